@@ -1,0 +1,6 @@
+package com.example.sgu.interfaces;
+
+public interface OnDoStringListener {
+
+    void doSomething(String str);
+}

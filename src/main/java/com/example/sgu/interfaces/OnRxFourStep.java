@@ -1,0 +1,12 @@
+package com.example.sgu.interfaces;
+
+public interface OnRxFourStep {
+
+    void onNextOne();
+
+    void onNextTwo();
+
+    void onNextThree();
+
+    void onNextFour();
+}

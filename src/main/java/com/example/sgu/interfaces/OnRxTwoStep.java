@@ -1,0 +1,8 @@
+package com.example.sgu.interfaces;
+
+public interface OnRxTwoStep {
+
+    void onNextOne();
+
+    void onNextTwo();
+}

@@ -1,0 +1,5 @@
+package com.example.sgu.listener;
+
+public interface CancleListener {
+    void iscancle(Boolean isdetert);
+}

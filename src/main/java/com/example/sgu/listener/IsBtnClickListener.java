@@ -1,0 +1,5 @@
+package com.example.sgu.listener;
+
+public interface IsBtnClickListener {
+    void Determine(Boolean isdetert);
+}
