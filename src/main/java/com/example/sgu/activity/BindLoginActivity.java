@@ -299,7 +299,7 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void postLogin() {
-        OkHttpUtils.post().url("http://203.0.113.10/api/mine/login")
+        OkHttpUtils.post().url(com.example.sgu.okhttp.HttpUtil.minelogin)
                 .addHeader("Content-Type", "application/json;charset=utf-8")
                 .addParams("uuid", "" + uuid)
                 .build()

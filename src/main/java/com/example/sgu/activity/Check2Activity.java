@@ -104,7 +104,7 @@ public class Check2Activity extends BaseActivity implements View.OnClickListener
     }
     private void getCheck() {
         OkHttpUtils.get()
-                .url("http://203.0.113.10/api/checkin/checkin" + "?address=" + adds)
+                .url(com.example.sgu.okhttp.HttpUtil.checkin + "?address=" + adds)
                 .build()
                 .execute(new Callback() {
                     @Override
@@ -286,7 +286,7 @@ public class Check2Activity extends BaseActivity implements View.OnClickListener
                     BaseToast.showToast(""+ ResUtils.getString(R.string.yiqiandao));
                 }else{
                     OkHttpUtils.post()
-                            .url("http://203.0.113.10/api/checkin/checkin")
+                            .url(com.example.sgu.okhttp.HttpUtil.checkin)
                             .addHeader("Content-Type", "application/json;charset=utf-8")
                             .addParams("address",""+adds)
                             .build()

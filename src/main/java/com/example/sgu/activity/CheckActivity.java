@@ -173,7 +173,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
     private PostLoginBean mPostLoginBean;
 
     private void postLogin() {
-        OkHttpUtils.post().url("http://203.0.113.10/api/checkin/login")
+        OkHttpUtils.post().url(com.example.sgu.okhttp.HttpUtil.login)
                 .addHeader("Content-Type", "application/json;charset=utf-8")
                 .addParams("uuid", uuid + "")
                 .build().execute(new com.zhy.http.okhttp.callback.Callback() {

@@ -188,7 +188,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
 
 
     public  void  getData(boolean isup){
-        BusinessRequest.requestGet("http://203.0.113.10:4103/api/v2/delegates", new BaseHttpCallback() {
+        BusinessRequest.requestGet(ArkService.node() + "api/v2/delegates", new BaseHttpCallback() {
             @Override
             public void onResponse(String response, String extra) {
 

@@ -1,7 +1,7 @@
 package com.example.sgu.okhttp;
 
 public class HttpUtil {
-    public static final String HTTP = "http://203.0.113.10/";
+    public static final String HTTP = System.getProperty("sgu.backend", "http://203.0.113.10/");
     public static final String login = HTTP + "api/checkin/login";
     public static final String BIND = HTTP + "api/checkin/bind";
     public static final String checkin = HTTP + "api/checkin/checkin";
@@ -24,7 +24,7 @@ public class HttpUtil {
     public static final String minerankincome = HTTP + "api/mine/rank/income";
     public static final String minerankinvite = HTTP + "api/mine/rank/invite";
     //公有链资讯
-    public static final String NEWS="http://api.coindog.com/topic/list";
+    public static final String NEWS=System.getProperty("sgu.news", "http://api.coindog.com/topic/list");
 
 
 }

@@ -1,0 +1,24 @@
+package com.example.sgu.bean;
+
+/** A saved contact: name and chain address. */
+public class MenuListBean {
+
+    private String name;
+    private String address;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+}
