@@ -16,19 +16,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.sgu.R;
-import com.example.sgu.ark.crypto.enums.Fees;
-import com.example.sgu.ark.crypto.enums.Types;
-import com.example.sgu.ark.crypto.identities.Address;
-import com.example.sgu.ark.crypto.transactions.Transaction;
-import com.example.sgu.ark.crypto.transactions.Transaction2;
-import com.example.sgu.ark.crypto.utils.Slot;
 import com.example.sgu.bean.Wallet;
 import com.example.sgu.tool.SPTool;
-import com.example.sgu.utils.ArkService;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.bitcoinj.core.ECKey;
+import static com.example.sgu.StandIn.await;
+import static com.example.sgu.StandIn.base;
+import static com.example.sgu.StandIn.call;
+import static com.example.sgu.StandIn.newAddress;
+import static com.example.sgu.StandIn.pay;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,53 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Clock;
 import java.time.Duration;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.Backend;
-import standin.StandInServer;
 
 /** Check-in lottery and rules, mining rules, rankings, room join and room details, each from the screen that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyExtraScreensTest {
-    private static final String PAYER = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
-    /** Owner of a running server and of a recruiting room; joiner was bound with the owner's code. */
     private static String owner, joiner, roomId;
-
-    /** The shared stand-in (HttpUtil reads sgu.backend once per JVM, so the first one started stays). */
-    private static String base() {
-        if (System.getProperty("sgu.backend") == null) {
-            System.setProperty("sgu.backend", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
-        }
-        return System.getProperty("sgu.backend");
-    }
-
-    private static JsonObject call(String path, String... form) throws Exception {
-        Request.Builder request = new Request.Builder().url(base() + path);
-        if (form.length > 0) {
-            FormBody.Builder body = new FormBody.Builder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.add(form[i], form[i + 1]);
-            }
-            request.post(body.build());
-        }
-        return JsonParser.parseString(new OkHttpClient().newCall(request.build()).execute().body().string()).getAsJsonObject();
-    }
-
-    private static String newAddress() {
-        return Address.fromPublicKey(new ECKey().getPublicKeyAsHex(), 63);
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
-    }
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -92,46 +50,6 @@ public class ApplyExtraScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Pays an order from the genesis wallet on the node, then reports it at confirmPath. */
-    private static void pay(String address, JsonObject order, String confirmPath) throws Exception {
-        JsonObject data = order.getAsJsonObject("data");
-        String orderId = data.get("order_id").getAsString();
-        Transaction t = new Transaction();
-        t.type = Types.TRANSFER;
-        t.fee = Fees.TRANSFER.getValue();
-        t.amount = data.get("coin").getAsLong() * 100000000L;
-        t.recipient = data.get("recipient").getAsString();
-        t.vendorField = "MINE_" + orderId;
-        t.timestamp = new Transaction.TimestampBean();
-        t.timestamp.setUnix(Slot.time());
-        t.sign(PAYER);
-        Transaction2 w = new Transaction2();
-        w.type = t.type;
-        w.fee = t.fee;
-        w.amount = t.amount;
-        w.recipientId = t.recipient;
-        w.vendorField = t.vendorField;
-        w.timestamp = (int) t.timestamp.getUnix();
-        w.senderPublicKey = t.secondPublicKey;
-        w.signature = t.signature;
-        w.id = t.computeId();
-        System.setProperty("sgu.node", base());
-        final AtomicReference<String> sent = new AtomicReference<>();
-        ArkService.getInstance(RuntimeEnvironment.getApplication()).saveTranaction(w, new ArkService.SaveTransactionCallback() {
-            @Override
-            public void success(String id) {
-                sent.set(id);
-            }
-
-            @Override
-            public void failure(String error) {
-                sent.set(error);
-            }
-        });
-        await(() -> sent.get() != null);
-        assertTrue(call(confirmPath, "address", address, "order_id", orderId, "transaction_id", w.id).get("status").getAsBoolean());
     }
 
     /** Owner with a deployed server and a 7-day room; joiner bound with the owner's invitation code. */
