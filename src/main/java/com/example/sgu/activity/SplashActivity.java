@@ -55,10 +55,10 @@ public class SplashActivity extends BaseActivity {
         mMyHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // An empty stored "userid" sends the user to RegisterActivity. Any other value
-                // goes to HomeActivity.
+                // An empty stored "userid" sends the user to RegisterActivity, through the VpActivity
+                // intro while no "first" flag is stored. Any other value goes to HomeActivity.
                 if (SPTool.getContent(mContext,"userid").equals("")){
-                    ActivityTool.skipActivityAndFinish(mContext, RegisterActivity.class);
+                    ActivityTool.skipActivityAndFinish(mContext, SPTool.getBoolean(mContext, "first") ? RegisterActivity.class : VpActivity.class);
 
                 }else{
                     ActivityTool.skipActivityAndFinish(mContext,HomeActivity.class);
