@@ -17,6 +17,7 @@ import com.example.sgu.R;
 import com.example.sgu.activity.AboutusActivity;
 import com.example.sgu.activity.ChangePasswordActivity;
 import com.example.sgu.activity.ContactActivity;
+import com.example.sgu.activity.LanguageActivity;
 import com.example.sgu.activity.LoginActivity;
 import com.example.sgu.activity.ProtocolActivity;
 import com.example.sgu.activity.WebActivity;
@@ -133,7 +134,7 @@ public class SettingFragment extends BaseFragment {
                 Toast.makeText(getContext(),""+ ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
                 break;
             case R.id.rl_setting_yuyan:
-
+                ActivityTool.skipActivity(getActivity(), LanguageActivity.class);
                 break;
             case R.id.rl_setting_dangqianbanben:
 
