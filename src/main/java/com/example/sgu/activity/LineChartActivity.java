@@ -3,7 +3,6 @@ package com.example.sgu.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -114,14 +113,8 @@ public class LineChartActivity extends BaseActivity {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float v, AxisBase axisBase) {
-
-                // The label is today minus (size - v) days. For example, with 7 points, v = 6
-                // gives yesterday and v = 0 gives seven days ago.
-                long time = System.currentTimeMillis() - (list.size() - (int) v) * 24L * 60L * 60L * 1000L;
-
-
-                // Formatted as month/day in the device's time zone.
-                return DateFormat.format("MM/dd", time).toString();
+                // The stored "MM-dd" date of point v; none past the last point.
+                return (int) v < mStringsx.size() ? mStringsx.get((int) v) : "";
             }
         });
 

@@ -233,7 +233,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 mRvNode.setAdapter(adapter);
                                 adapter.setEnd(true);
                                 adapter.notifyDataSetChanged();
-                                setAapterOnclick();
+                                setAapterOnclick(delegates1);
                             }
                         });
                     }
@@ -264,7 +264,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 mRvNode.setAdapter(adapter);
                                 adapter.setEnd(true);
                                 adapter.notifyDataSetChanged();
-                                setAapterOnclick();
+                                setAapterOnclick(delegates2);
                             }
                         });
                     }
@@ -277,7 +277,8 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void setAapterOnclick() {
+    /** delegates1 here is the list the adapter shows (the equity or the competition one). */
+    private void setAapterOnclick(final List<Delegate> delegates1) {
         if (adapter != null) {
             adapter.setOnItemClickListener(new RepresentativeAdapter.OnItemClickListener() {
                 @Override
@@ -347,7 +348,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
 
                                 transaction2.fee = Fees.VOTE.getValue();
                                 transaction2.recipientId = wallet.getAddress();
-                                transaction2.timestamp = Slot.time();
+                                transaction2.timestamp = (int) timestampBean.getUnix();
                                 transaction2.senderPublicKey = transaction.secondPublicKey;
                                 transaction2.signature = transaction.signature;
                                 transaction2.id = transaction.id;
@@ -477,7 +478,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
 
                                 transaction2.fee = Fees.VOTE.getValue();
                                 transaction2.recipientId = wallet.getAddress();
-                                transaction2.timestamp = Slot.time();
+                                transaction2.timestamp = (int) timestampBean.getUnix();
                                 transaction2.senderPublicKey = transaction.secondPublicKey;
                                 transaction2.signature = transaction.signature;
                                 transaction2.id = transaction.id;
@@ -562,8 +563,8 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK,new Intent().putExtra("mytv", ""));
+        super.onBackPressed();
         finish();
     }
 

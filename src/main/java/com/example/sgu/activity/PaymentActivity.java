@@ -342,7 +342,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             /**
                              * 时间戳
                              */
-                            mTimestampBean.setUnix(Slot.time());
+                            mTimestampBean.setUnix(transaction.timestamp);
                             signingTransaction.timestamp = mTimestampBean;
                             // The mnemonic words joined by single spaces form the passphrase.
                             // Signing must happen before computeId and before the signature is
@@ -443,6 +443,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             } else if (msg.what == 2) {
 
                 Toast.makeText(mContext, ResUtils.getString(R.string.payment) + ResUtils.getString(R.string.success), Toast.LENGTH_SHORT).show();
+                setResult(RESULT_OK);
                 finish();
             } else if (msg.what == 3) {
 

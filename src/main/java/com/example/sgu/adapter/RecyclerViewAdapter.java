@@ -79,7 +79,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
       @Override
       public void onClick(View v) {
         Intent intent = new Intent(context, SetLabelActivity.class);
-        Wallet wallet = mBeanList.get(position);
+        Wallet wallet = mBeanList.get(holder.getLayoutPosition());
         Bundle bundle = new Bundle();
         bundle.putSerializable("wallet", wallet);
         bundle.putString("type", "2");
@@ -91,7 +91,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     holder.delete.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        DeleteWalletDialog d = new DeleteWalletDialog(context, mBeanList.get(position), new CancleListener() {
+        DeleteWalletDialog d = new DeleteWalletDialog(context, mBeanList.get(holder.getLayoutPosition()), new CancleListener() {
           @Override
           public void iscancle(Boolean b) {
             if (b) {

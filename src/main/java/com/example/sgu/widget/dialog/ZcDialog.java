@@ -115,7 +115,7 @@ public class ZcDialog extends AlertDialog {
                 transaction.sign(passPhrase);
                 transaction3.signature=transaction.signature;
                 transaction3.id=transaction.computeId();
-                transaction3.timestamp=Slot.time();
+                transaction3.timestamp=(int) timestampBean.getUnix();
                 ArkService mArkService = ArkService.getInstance(mContext);
                 mArkService.saveTranaction2(transaction3, new ArkService.SaveTransactionCallback() {
                     @Override
