@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (api/checkin/* and api/mine/*): check-ins, bindings, orders, servers, rooms and
 // incomes kept in memory and computed from the requests; config from the "backend" key of /standin/genesis.json.
-// An order is paid when Node holds a transfer of its coin to its recipient with vendorField MINE_<order_id>.
+// An order is paid when Node holds the reported transfer of its coin to its recipient with vendorField MINE_<order_id>.
 package standin;
 
 import com.example.sgu.ark.crypto.identities.Address;
@@ -447,7 +447,7 @@ public class Backend implements HttpHandler {
             }
         }
         long amount = (long) (Double.parseDouble(o.coin) * 100) * 1000000L;
-        if (!node.hasTransfer(o.recipient, amount, "MINE_" + o.id)) {
+        if (!node.hasTransfer(tx, o.recipient, amount, "MINE_" + o.id)) {
             return reply(false, t(a, "未找到付款交易", "The payment is not on the chain"), null);
         }
         Server s = server(a);

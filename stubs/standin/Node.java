@@ -78,11 +78,12 @@ public class Node implements HttpHandler {
         return a == null ? 0 : a.balance;
     }
 
-    /** Whether the ledger holds a transfer of at least amount to recipient with this vendorField. */
-    public synchronized boolean hasTransfer(String recipient, long amount, String vendorField) {
+    /** Whether the ledger holds transfer id, of at least amount to recipient with this vendorField. */
+    public synchronized boolean hasTransfer(String id, String recipient, long amount, String vendorField) {
         for (JsonObject row : ledger) {
-            if (row.get("type").getAsInt() == 0 && row.get("recipient").getAsString().equals(recipient)
-                    && row.get("amount").getAsLong() >= amount && row.get("vendorField").getAsString().equals(vendorField)) {
+            if (row.get("id").getAsString().equals(id) && row.get("type").getAsInt() == 0
+                    && row.get("recipient").getAsString().equals(recipient) && row.get("amount").getAsLong() >= amount
+                    && row.get("vendorField").getAsString().equals(vendorField)) {
                 return true;
             }
         }

@@ -141,6 +141,7 @@ public class BindNewActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
+                ActivityTool.finishActivity(mContext);
                 break;
             case R.id.rl_bl_qianbaodizhi:
                 final BaseDialog mBaseDialog = new BaseDialog(mContext,0.0f, Gravity.BOTTOM);

@@ -284,6 +284,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getfinish() {
+        etsize = pw.length();
         switch (etsize) {
 
             case 1:
@@ -341,7 +342,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                 transaction.vendorField = "MINE_" + order_id;
                 transaction.type = Types.TRANSFER;
                 Transaction.TimestampBean timestampBean = new Transaction.TimestampBean();
-                timestampBean.setUnix(Slot.time());
+                timestampBean.setUnix(transaction2.timestamp);
                 transaction.timestamp = timestampBean;
                 transaction.sign(join);
                 transaction2.id = transaction.computeId();

@@ -110,10 +110,9 @@ public class MineBombActivity extends BaseActivity implements View.OnClickListen
         Log.d(TAG, "onTouch: "+"x= "+X+"y="+Y);
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                 // View-local coordinates are kept only for the tap test at ACTION_UP. They are
-                 // separate from the raw values that drive the drag.
-                 x1 = event.getX();
-                 y1 = event.getY();
+                 // The tap test at ACTION_UP compares raw positions, as the button moves with the finger.
+                 x1 = X;
+                 y1 = Y;
                 // The cast requires the button to sit directly in a RelativeLayout. onCreate
                 // installs RelativeLayout params for this reason.
                 RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
@@ -123,11 +122,11 @@ public class MineBombActivity extends BaseActivity implements View.OnClickListen
                 Log.d(TAG, "ACTION_DOWN: "+"xDelta= "+xDelta+"yDelta="+yDelta);
                 break;
             case MotionEvent.ACTION_UP:
-                 x2 = event.getX();
-                 y2 = event.getY();
+                 x2 = X;
+                 y2 = Y;
                 float dx = Math.abs(x1-x2);
-               // a release without horizontal drag counts as a click
-               if(dx<6){
+               // a release without drag counts as a click
+               if(dx<6 && Math.abs(y1-y2)<6){
                    Bundle bundle=new Bundle();
                    bundle.putString("adds",adds);
                    bundle.putString("imgurl",imgurl);
@@ -365,7 +364,7 @@ public class MineBombActivity extends BaseActivity implements View.OnClickListen
                 helper.setVisible(R.id.tv_item_rr_jiaru,false);
                 helper.setText(R.id.tv_item_rr_time,"");
                 if(SPTool.getString(mContext, "language").equals("en")) {
-                    helper.setText(R.id.tv_item_rr_time2, "Days later");
+                    helper.setText(R.id.tv_item_rr_time2, item.getSettle_days_left() + " Days later");
                 }else{
                     helper.setText(R.id.tv_item_rr_time2,item.getSettle_days_left()+ResUtils.getString(R.string.dayslater));
                 }

@@ -80,6 +80,9 @@ public class Mycode2Activity extends BaseActivity implements View.OnClickListene
             case R.id.tv_mycode_fuzhi:
                 Utils.CopyText(mContext, mTvMycodeYaoqingma.getText().toString());
                 break;
+            case R.id.tv_mc_baocun:
+                Toast.makeText(mContext, "" + saveBitmap(mContext, DeviceTool.captureWithoutStatusBar(this)), Toast.LENGTH_SHORT).show();
+                break;
         }
     }
 

@@ -184,10 +184,13 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
                 mMyHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mDataBeans = response.getData();
                         //第一页的数据加载，第二页以及以后的数据加载
                         boolean isFirstPage = mInt == 1;
-                        setData(isFirstPage, mDataBeans);
+                        // Page 1's list becomes the adapter's own list, and later pages are added to it.
+                        if (isFirstPage) {
+                            mDataBeans = response.getData();
+                        }
+                        setData(isFirstPage, response.getData());
                     }
                 });
             }
