@@ -19,59 +19,15 @@ public class GetDetailsZkBean {
         return data;
     }
 
-    public static class DataBean {
+    /** A room list item's fields, and the details only this reply has. */
+    public static class DataBean extends GetMineroomsBean.DataBean.MyRoomsBean {
 
-        private int id;
-        private String name;
-        private int join_nums;
-        private int recruit_time_left;
-        private int status;
-        private int join_status;
-        private int expect_income;
-        private int is_owner;
-        private int settle_days_left;
         private String owner_address;
         private String owner_name;
         private int days;
         private String created_at;
         private String total_bet;
         private int members_count;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public int getJoin_nums() {
-            return join_nums;
-        }
-
-        public int getRecruit_time_left() {
-            return recruit_time_left;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public int getJoin_status() {
-            return join_status;
-        }
-
-        public int getExpect_income() {
-            return expect_income;
-        }
-
-        public int getIs_owner() {
-            return is_owner;
-        }
-
-        public int getSettle_days_left() {
-            return settle_days_left;
-        }
 
         public String getOwner_address() {
             return owner_address;
