@@ -9,11 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.sgu.activity.HomeActivity;
 import com.example.sgu.activity.SplashActivity;
 import com.example.sgu.activity.VpActivity;
 import com.example.sgu.tool.SPTool;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,9 @@ public class LaunchTest {
     @Test
     public void aStoredCodeOpensTheWallets() throws Exception {
         SPTool.putString(RuntimeEnvironment.getApplication(), "userid", "123456");
-        assertEquals(HomeActivity.class, launch("unlocked").getClass());
+        Activity home = launch("unlocked");
+        assertEquals(HomeActivity.class, home.getClass());
+        TabLayout tabs = home.findViewById(R.id.tab_home_);
+        assertEquals(home.getString(R.string.apply), ((TextView) tabs.getTabAt(1).getCustomView().findViewById(android.R.id.text1)).getText().toString());
     }
 }

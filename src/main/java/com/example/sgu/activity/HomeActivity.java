@@ -132,6 +132,11 @@ public class HomeActivity extends BaseActivity {
             return null;
         }
 
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
+        }
+
         //自定义选项卡布局
         public View getTabView(int position) {
             // The layout is inflated with no parent, so the root layout params in the XML are not
