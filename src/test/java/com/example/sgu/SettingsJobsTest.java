@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 /** J4 change the code, J5 lock, J42 clear cache, J43 version, J44 language: from the Setting tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -102,9 +104,12 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void clearCacheToastsSuccess() {
+    public void clearCacheEmptiesTheCacheDirectory() throws Exception {
         HomeActivity home = settingTab(null);
+        File cached = new File(home.getCacheDir(), "image_manager_disk_cache/a.0");
+        assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
         tap(home, R.id.rl_setting_qingchuhuancun);
+        assertEquals(0, home.getCacheDir().list().length);
         assertEquals(text(R.string.success), ShadowToast.getTextOfLatestToast());
     }
 

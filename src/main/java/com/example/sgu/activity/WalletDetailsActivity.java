@@ -336,6 +336,7 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
                     // Written before the message is sent so the handler reads the new value when
                     // it formats the balance.
                     Balance = balance;
+                    wallet.setVote(address);
                     Message message = new Message();
                     message.what = 2;
                     mHandler.sendMessage(message);

@@ -423,28 +423,32 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
         mMyHandler.post(new Runnable() {
             @Override
             public void run() {
-                // Recomputed from zero each time. For example, a total of 150,000,000 shows as
-                // "1.50§". String.format uses the default locale, so the decimal separator may be
-                // a comma.
-                totalBalance = 0;
-                if (wallets != null) {
-                    for (int i = 0; i < wallets.size(); i++) {
-                        long crBTCBalance = wallets.get(i).getBalance();
-                        totalBalance = totalBalance + crBTCBalance;
-                    }
-                }
-                String a = "";
-                a = String.format("%.2f", new Object[]{totalBalance / 100_000_000D});
-                a = a + "";
-                a = a + "§";
-                tvHomeZzc.setText(a);
+                showTotal();
             }
         });
     }
 
+    private void showTotal() {
+        // Recomputed from zero each time. For example, a total of 150,000,000 shows as
+        // "1.50§". String.format uses the default locale, so the decimal separator may be
+        // a comma.
+        totalBalance = 0;
+        if (wallets != null) {
+            for (int i = 0; i < wallets.size(); i++) {
+                long crBTCBalance = wallets.get(i).getBalance();
+                totalBalance = totalBalance + crBTCBalance;
+            }
+        }
+        String a = "";
+        a = String.format("%.2f", new Object[]{totalBalance / 100_000_000D});
+        a = a + "";
+        a = a + "§";
+        tvHomeZzc.setText(a);
+    }
+
     /**
-     * Holds the fragment only weakly, so queued messages do not keep it alive. No message code
-     * triggers any action.
+     * Holds the fragment only weakly, so queued messages do not keep it alive. Message 3, sent
+     * after a reload, shows the new total.
      */
     private static class MyHandler extends Handler {
         private WeakReference<HomeFragment> mActivityWeakReference;
@@ -461,6 +465,9 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
                 return;
             }
             switch (msg.what) {
+                case 3:
+                    fragment.showTotal();
+                    break;
                 default:
                     break;
             }

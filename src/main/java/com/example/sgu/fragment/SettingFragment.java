@@ -25,6 +25,7 @@ import com.example.sgu.base.BaseFragment;
 import com.example.sgu.tool.ActivityTool;
 import com.example.sgu.tool.BarTool;
 import com.example.sgu.tool.DeviceTool;
+import com.example.sgu.tool.FileTool;
 import com.example.sgu.utils.ResUtils;
 import com.example.sgu.widget.supertextview.SuperTextView;
 import com.gyf.immersionbar.ImmersionBar;
@@ -131,6 +132,7 @@ public class SettingFragment extends BaseFragment {
                 startActivity(intent1);
                 break;
             case R.id.rl_setting_qingchuhuancun:
+                FileTool.deleteContents(getContext().getCacheDir());
                 Toast.makeText(getContext(),""+ ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
                 break;
             case R.id.rl_setting_yuyan:

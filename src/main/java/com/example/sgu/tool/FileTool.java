@@ -17,4 +17,16 @@ public class FileTool {
         }
         return Environment.getDataDirectory();
     }
+
+    /** Deletes everything inside dir, leaving dir itself. */
+    public static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            deleteContents(file);
+            file.delete();
+        }
+    }
 }

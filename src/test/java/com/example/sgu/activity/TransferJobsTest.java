@@ -15,7 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -188,15 +190,23 @@ public class TransferJobsTest {
         return node(address).get("vote").isJsonNull() ? null : node(address).get("vote").getAsString();
     }
 
+    /** Details menu, vote: the node screen, given the wallet as a copy, as a device parcels it. */
+    static NodeActivity nodeScreen(WalletDetailsActivity d) throws Exception {
+        menu(d, R.id.rl_dialog_toupiao);
+        Parcel parcel = Parcel.obtain();
+        shadowOf(d).getNextStartedActivityForResult().intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        NodeActivity node = Robolectric.buildActivity(NodeActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        RecyclerView list = node.findViewById(R.id.rv_node);
+        StandIn.await(() -> list.getChildCount() > 1);
+        return node;
+    }
+
     @Test
     public void voteAndCancelInEitherListAsTheNodeRecordsIt() throws Exception {
         Wallet w = fresh("voter", 5);
         WalletDetailsActivity d = details(w);
-        menu(d, R.id.rl_dialog_toupiao);
-        NodeActivity node = Robolectric.buildActivity(NodeActivity.class,
-                shadowOf(d).getNextStartedActivityForResult().intent).setup().get();
-        RecyclerView list = node.findViewById(R.id.rv_node);
-        StandIn.await(() -> list.getChildCount() > 1);
+        NodeActivity node = nodeScreen(d);
         click(node, R.id.img_node_up);
         RecyclerView rv = delegates(node, R.id.tv_node_title2);
         assertTrue(text(rv.getChildAt(1), R.id.tv_item_jiedian_zhuangtai).startsWith("33/"));
@@ -209,6 +219,14 @@ public class TransferJobsTest {
 
         rv = delegates(node, R.id.tv_node_title);
         assertEquals(delegateKey(0), vote(rv, 0, w.getAddress()));
+
+        // Back on the details screen, which refetches the wallet; the vote screen opened again offers to cancel.
+        click(node, R.id.img_node_back);
+        shadowOf(d).receiveResult(node.getIntent(), shadowOf(node).getResultCode(), shadowOf(node).getResultIntent());
+        StandIn.await(() -> text(d, R.id.tv_wd).equals("2.00§"));
+        rv = nodeScreen(d).findViewById(R.id.rv_node);
+        assertEquals(ResUtils.getString(R.string.cancel_vote), text(rv.getChildAt(0), R.id.tv_item_jiedian_tp));
+        assertEquals(null, vote(rv, 0, w.getAddress()));
     }
 
     @Test

@@ -216,7 +216,8 @@ public class WalletJobsTest {
     public void listShowsBalancesAndTotalRefreshesOnPullAndHidesTotal() throws Exception {
         Wallet a = fresh("a", 2);
         fresh("b", 3);
-        HomeActivity home = home().get();
+        ActivityController<HomeActivity> shown = home();
+        HomeActivity home = shown.get();
         assertEquals("a", text(row(home, a.getAddress()), R.id.tv_item_home_title));
         assertEquals("2.00 §", text(row(home, a.getAddress()), R.id.tv_item_home_amount));
         assertEquals("5.00§", text(home, R.id.tv_home_zzc));
@@ -234,6 +235,9 @@ public class WalletJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(pull.isRefreshing());
         assertEquals("6.00§", text(home, R.id.tv_home_zzc));
+        StandIn.transfer(StandIn.PAYER, a.getAddress(), 200000000L, "");
+        shown.pause().resume();
+        StandIn.await(() -> text(home, R.id.tv_home_zzc).equals("8.00§"));
 
         click(home, R.id.iv_home_eyes);
         assertEquals(View.INVISIBLE, home.findViewById(R.id.tv_home_zzc).getVisibility());
@@ -245,9 +249,10 @@ public class WalletJobsTest {
     @Test
     public void swipeMenuRenamesAndDeletesTheTouchedWallet() throws Exception {
         Wallet a = fresh("a", 0);
-        Wallet b = fresh("b", 0);
+        Wallet b = fresh("b", 2);
         Wallet c = fresh("c", 0);
         HomeActivity home = home().get();
+        assertEquals("2.00§", text(home, R.id.tv_home_zzc));
         drag(row(home, b.getAddress()), 300, 10, -20, 0);
         assertTrue(row(home, b.getAddress()).getScrollX() > 0);
         row(home, b.getAddress()).findViewById(R.id.delete).performClick();
@@ -266,6 +271,7 @@ public class WalletJobsTest {
         type(label, R.id.et_sl, "renamed");
         click(label, R.id.tv_sl_qd);
         assertEquals("renamed", ArkService.getWallets().get(1).getUsername());
+        StandIn.await(() -> text(home, R.id.tv_home_zzc).equals("0.00§"));
     }
 
     @Test
