@@ -17,6 +17,7 @@ import org.bitcoinj.core.Sha256Hash;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
@@ -857,16 +858,31 @@ public class Backend implements HttpHandler {
 
     /** The rules picture that config.rule_image_url points at: the "rules" lines drawn on white. */
     private byte[] ruleImage() throws IOException {
-        JsonArray lines = cfg.getAsJsonArray("rules");
+        Font font = new Font(Font.SANS_SERIF, Font.PLAIN, 22);
+        FontMetrics metrics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics().getFontMetrics(font);
+        // each rule wrapped at its spaces to the 660 px between the margins
+        List<String> lines = new ArrayList<>();
+        for (JsonElement rule : cfg.getAsJsonArray("rules")) {
+            String line = "";
+            for (String word : rule.getAsString().split(" ")) {
+                if (!line.isEmpty() && metrics.stringWidth(line + " " + word) > 660) {
+                    lines.add(line);
+                    line = word;
+                } else {
+                    line = line.isEmpty() ? word : line + " " + word;
+                }
+            }
+            lines.add(line);
+        }
         BufferedImage img = new BufferedImage(720, 60 + 40 * lines.size(), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
         g.setColor(Color.DARK_GRAY);
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 22));
+        g.setFont(font);
         for (int i = 0; i < lines.size(); i++) {
-            g.drawString(lines.get(i).getAsString(), 30, 50 + 40 * i);
+            g.drawString(lines.get(i), 30, 50 + 40 * i);
         }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
