@@ -235,9 +235,10 @@ public class WalletJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(pull.isRefreshing());
         assertEquals("6.00§", text(home, R.id.tv_home_zzc));
-        StandIn.transfer(StandIn.PAYER, a.getAddress(), 200000000L, "");
+        // not 2 coins again: the same transfer within the second of fresh("a", 2) has its id, and the node refuses it
+        StandIn.transfer(StandIn.PAYER, a.getAddress(), 400000000L, "");
         shown.pause().resume();
-        StandIn.await(() -> text(home, R.id.tv_home_zzc).equals("8.00§"));
+        StandIn.await(() -> text(home, R.id.tv_home_zzc).equals("10.00§"));
 
         click(home, R.id.iv_home_eyes);
         assertEquals(View.INVISIBLE, home.findViewById(R.id.tv_home_zzc).getVisibility());
