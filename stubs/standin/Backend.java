@@ -831,7 +831,7 @@ public class Backend implements HttpHandler {
     }
 
     /** Query and body parameters (form or JSON); "" and "null" count as missing. */
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
+    static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
@@ -890,7 +890,7 @@ public class Backend implements HttpHandler {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream os = ex.getResponseBody()) {

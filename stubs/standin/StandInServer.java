@@ -1,4 +1,5 @@
-// Stand-in server for the hosts the app calls: the chain node (/api/v2/, class Node) and the app's backend.
+// Stand-in server for the hosts the app calls: the chain node (/api/v2/, class Node), the app's backend and the
+// news host (/topic/, class News).
 // Listens on 127.0.0.1; run: java standin.StandInServer [port], default 4103.
 package standin;
 
@@ -24,6 +25,7 @@ public class StandInServer {
             Backend backend = new Backend(node);
             server.createContext("/api/checkin/", backend);
             server.createContext("/api/mine/", backend);
+            server.createContext("/topic/", new News());
             server.start();
             return new StandInServer(server);
         } catch (IOException e) {

@@ -130,7 +130,7 @@ public class AccessJobsTest {
     }
 
     @Test
-    public void unlockWithTheStoredCodeOpensHomeWithThreeTabs() {
+    public void unlockWithTheStoredCodeOpensHomeWithFourTabs() {
         StandIn.base();
         SPTool.putString(RuntimeEnvironment.getApplication(), "userid", "112233");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -139,7 +139,7 @@ public class AccessJobsTest {
         login.findViewById(R.id.btn_login_dl).performClick();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, opened(HomeActivity.class)).setup().get();
         assertTrue(login.isFinishing());
-        assertEquals(3, ((TabLayout) home.findViewById(R.id.tab_home_)).getTabCount());
+        assertEquals(4, ((TabLayout) home.findViewById(R.id.tab_home_)).getTabCount());
     }
 
     @Test

@@ -34,10 +34,11 @@ public final class StandIn {
     private StandIn() {
     }
 
-    /** Starts the stand-in once per JVM (HttpUtil reads sgu.backend once) and points sgu.node at it too. */
+    /** Starts the stand-in once per JVM (HttpUtil reads sgu.backend and sgu.news once) and points sgu.node at it too. */
     public static String base() {
         if (System.getProperty("sgu.backend") == null) {
             System.setProperty("sgu.backend", "http://127.0.0.1:" + StandInServer.start(0).port() + "/");
+            System.setProperty("sgu.news", System.getProperty("sgu.backend") + "topic/list");
         }
         System.setProperty("sgu.node", System.getProperty("sgu.backend"));
         return System.getProperty("sgu.backend");

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home screen with three pages in a ViewPager, kept in step with a TabLayout whose tabs use custom
+ * Home screen with four pages in a ViewPager, kept in step with a TabLayout whose tabs use custom
  * icon views.
  */
 public class HomeActivity extends BaseActivity {
@@ -62,13 +62,14 @@ public class HomeActivity extends BaseActivity {
         titles.add(ResUtils.getString(R.string.wallet));
         titles.add(ResUtils.getString(R.string.apply));
         titles.add(ResUtils.getString(R.string.setting));
+        titles.add(ResUtils.getString(R.string.news));
         //适配器
         Fragment[] fragmensts =mFragmensts ;
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(),fragmensts);
         mVpHome.setAdapter(adapter);
         //绑定 TabLayout 和 ViewPager
         mVpHome.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabHome));
-        // With three pages, a limit of 3 keeps every page's fragment created while switching.
+        // With four pages, a limit of 3 keeps every page's fragment created while switching.
         mVpHome.setOffscreenPageLimit(3);
         // The tab count comes from adapter.getCount(), which is the fragment array length, so the
         // loop below matches it.
@@ -119,8 +120,8 @@ public class HomeActivity extends BaseActivity {
         }
         @Override
         public Fragment getItem(int position) {
-            // Only positions 0, 1 and 2 return a fragment. Any other position returns null, so the
-            // array must not hold more than three entries.
+            // Only positions 0 to 3 return a fragment. Any other position returns null, so the
+            // array must not hold more than four entries.
             switch (position){
                 case 0:
                     return mFragments[0];
@@ -128,6 +129,8 @@ public class HomeActivity extends BaseActivity {
                     return mFragments[1];
                 case 2:
                     return mFragments[2];
+                case 3:
+                    return mFragments[3];
             }
             return null;
         }
@@ -172,6 +175,9 @@ public class HomeActivity extends BaseActivity {
                     }else {
                         icon.setImageResource(R.drawable.main_tab_setting);
                     }
+                    break;
+                case 3:
+                    icon.setImageResource(R.drawable.main_tab_news);
                     break;
             }
             return view;

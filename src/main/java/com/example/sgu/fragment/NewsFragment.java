@@ -23,6 +23,7 @@ import com.example.sgu.base.BaseFragment;
 import com.example.sgu.bean.NewsBean;
 import com.example.sgu.okhttp.BaseHttpCallback;
 import com.example.sgu.okhttp.BusinessRequest;
+import com.example.sgu.okhttp.HttpUtil;
 import com.example.sgu.tool.EncryptTool;
 import com.example.sgu.tool.TimeTool;
 
@@ -126,7 +127,7 @@ public class NewsFragment extends BaseFragment {
     }
     private void getData(long miao,String sign) {
 
-        BusinessRequest.requestGet("http://api.coindog.com/topic/list?access_key=YOUR_ACCESS_KEY&date=" + miao + "&sign=" + sign, new BaseHttpCallback() {
+        BusinessRequest.requestGet(HttpUtil.NEWS + "?access_key=YOUR_ACCESS_KEY&date=" + miao + "&sign=" + sign, new BaseHttpCallback() {
             @Override
             public void onFailure(IOException e, Call call) {
 

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.example.sgu.fragment.AllWdFragment;
 import com.example.sgu.fragment.ApplyFragment;
 import com.example.sgu.fragment.HomeFragment;
+import com.example.sgu.fragment.NewsFragment;
 import com.example.sgu.fragment.PaymentFragment;
 import com.example.sgu.fragment.ReceiptFragment;
 import com.example.sgu.fragment.SettingFragment;
@@ -14,9 +15,9 @@ import com.example.sgu.fragment.SettingFragment;
  */
 public class DataFragment {
 
-    /** Wallet, apply, setting: the pages of HomeActivity. */
+    /** Wallet, apply, setting, news: the pages of HomeActivity. */
     public static Fragment[] getHomeFragments() {
-        return new Fragment[]{HomeFragment.newInstance(), ApplyFragment.newInstance(), SettingFragment.newInstance()};
+        return new Fragment[]{HomeFragment.newInstance(), ApplyFragment.newInstance(), SettingFragment.newInstance(), NewsFragment.newInstance()};
     }
 
     /** All, payment, receipt: the pages of WalletDetailsActivity. */

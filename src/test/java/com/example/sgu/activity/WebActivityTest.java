@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.sgu.R;
+import com.example.sgu.StandIn;
 import com.example.sgu.utils.ResUtils;
 import com.google.android.material.tabs.TabLayout;
 
@@ -28,6 +29,7 @@ public class WebActivityTest {
     }
 
     private static HomeActivity settingTab() {
+        StandIn.base();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.tab_home_)).getTabAt(2).select();
         return home;
