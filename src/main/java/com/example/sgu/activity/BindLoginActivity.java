@@ -203,7 +203,7 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
                         ActivityTool.skipActivityAndFinish(mContext, MeServerActivity.class, bundle);
                     }
                 } else {
-                    if (mTvBlQianbaodizhi.getText().toString().length() > 5) {
+                    if (mTvBlQianbaodizhi.getText().toString().length() > 5 && !mTvBlQianbaodizhi.getText().toString().equals(ResUtils.getString(R.string.choose_the_purse))) {
                         postminebind(mTvBlQianbaodizhi.getText().toString(), uuid, mEtBlYaoqingma.getText().toString(), mTvBlNichen.getText().toString(), "");
                     } else {
                         BaseToast.showToast("" + ResUtils.getString(R.string.choose_the_purse));

@@ -295,6 +295,8 @@ public class MiningJobsTest {
         home.findViewById(R.id.iv_app_yunkuang).performClick();
         BindLoginActivity login = open(BindLoginActivity.class, next());
         allowPhone(login);
+        login.findViewById(R.id.tv_bl_button).performClick(); // no wallet picked yet
+        assertEquals("Choose a wallet", toast());
 
         login.findViewById(R.id.rl_bl_qianbaodizhi).performClick();
         pick(0);
