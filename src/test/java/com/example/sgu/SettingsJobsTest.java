@@ -141,4 +141,16 @@ public class SettingsJobsTest {
             assertEquals(signInImage[i], shadowOf(((ImageView) home.findViewById(R.id.iv_app_qiandao)).getDrawable()).getCreatedFromResId());
         }
     }
+
+    @Test
+    public void changeCodeRefusesANewCodeEditedAfterItsConfirmation() {
+        ChangePasswordActivity change = changeScreen();
+        type(change, R.id.et_cp_yuan, "135790");
+        type(change, R.id.et_cp_xin, "864200");
+        type(change, R.id.et_cp_qr, "864200");
+        type(change, R.id.et_cp_xin, "864201");
+        change.findViewById(R.id.tv_cp_qr).performClick();
+        assertEquals(text(R.string.inconsistent_password), ShadowToast.getTextOfLatestToast());
+        assertEquals("135790", SPTool.getString(change, "userid"));
+    }
 }

@@ -99,6 +99,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.tv_cp_qr:
+                isokqr=mEtCpQr.getText().length() == 6 && mEtCpQr.getText().toString().equals(mEtCpXin.getText().toString());
                 if (isokyuan&&isokqr){
                     Toast.makeText(mContext, ""+ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
                     SPTool.putString(mContext, "userid", mEtCpQr.getText().toString());
