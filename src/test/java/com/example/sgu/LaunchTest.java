@@ -1,6 +1,7 @@
 package com.example.sgu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,5 +74,12 @@ public class LaunchTest {
         assertEquals(HomeActivity.class, home.getClass());
         TabLayout tabs = home.findViewById(R.id.tab_home_);
         assertEquals(home.getString(R.string.apply), ((TextView) tabs.getTabAt(1).getCustomView().findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothing() {
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

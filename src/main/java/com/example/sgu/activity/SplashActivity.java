@@ -69,4 +69,10 @@ public class SplashActivity extends BaseActivity {
             }
         },2000);
     }
+
+    @Override
+    protected void onDestroy() {
+        mMyHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
