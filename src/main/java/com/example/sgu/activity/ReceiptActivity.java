@@ -72,8 +72,8 @@ public class ReceiptActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK, new Intent().putExtra("mytv", ""));
+        super.onBackPressed();
         finish();
     }
 }
