@@ -369,7 +369,7 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        BaseToast.showToast(ResUtils.getString(R.string.log_in) + ResUtils.getString(R.string.failure));
                     }
 
                     @Override

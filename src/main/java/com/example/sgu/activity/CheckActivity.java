@@ -219,7 +219,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                BaseToast.showToast(ResUtils.getString(R.string.log_in) + ResUtils.getString(R.string.failure));
             }
 
             @Override
