@@ -235,7 +235,7 @@ public class Check2Activity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        BaseToast.showToast(""+ ResUtils.getString(R.string.sign_in) + ResUtils.getString(R.string.failure));
                     }
 
                     @Override
@@ -325,6 +325,7 @@ public class Check2Activity extends BaseActivity implements View.OnClickListener
 
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
+                                    BaseToast.showToast(""+ ResUtils.getString(R.string.sign_in) + ResUtils.getString(R.string.failure));
                                 }
 
                                 @Override
