@@ -32,6 +32,7 @@ import com.example.sgu.bean.Wallet;
 import com.example.sgu.okhttp.BaseCallBack;
 import com.example.sgu.okhttp.MovieUtils;
 import com.example.sgu.tool.ActivityTool;
+import com.example.sgu.tool.DataTool;
 import com.example.sgu.tool.DeviceTool;
 import com.example.sgu.utils.ArkService;
 import com.example.sgu.utils.ResUtils;
@@ -82,8 +83,8 @@ public class BindNewActivity extends BaseActivity implements View.OnClickListene
     private List<Boolean> booleanlist = new ArrayList<>();
     private DialogAdapter2 mAdapter2;
     /**
-     * Both stay null until a wallet is tapped in the picker, so confirming or binding before that
-     * passes null.
+     * Both stay null until a wallet is tapped in the picker, so confirming before that passes null
+     * and binding before that is refused.
      */
     private String adds,addsname;
     /**
@@ -185,7 +186,11 @@ public class BindNewActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_bl_button:
                 // The inviter is always sent as an empty string; the device identifier goes as
                 // "from".
-                postminebind(adds, uuid, "", addsname, server_id);
+                if (DataTool.isNullString(adds)) {
+                    BaseToast.showToast(""+ResUtils.getString(R.string.choose_the_purse));
+                } else {
+                    postminebind(adds, uuid, "", addsname, server_id);
+                }
                 break;
         }
     }
