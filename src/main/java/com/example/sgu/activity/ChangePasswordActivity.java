@@ -62,6 +62,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                         mTvCpEr.setVisibility(View.VISIBLE);
                         isokyuan=false;
                     }
+                } else {
+                    isokyuan=false;
                 }
             }
         });
