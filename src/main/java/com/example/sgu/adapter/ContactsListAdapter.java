@@ -146,6 +146,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter {
                         // Removes by the index captured at bind time. The shortened list is then
                         // saved under the same "contactslist" key the constructor uses.
                         list.remove(position);
+                        booleanlist.remove(position);
                         saveArrayListUtil.setDataList("contactslist", list);
                         notifyDataSetChanged();
                         mBaseDialog.cancel();

@@ -21,10 +21,13 @@ public abstract class BaseHttpCallback implements Callback {
             String aa = response.body().string();
             Log.i("result",aa);
             if (aa.equals("")){
-                return;
+                onFailure(new IOException("empty response body"), call);
             }else {
                 onResponse(aa, call.request().url().toString());
             }
+        }else {
+            response.close();
+            onFailure(new IOException("request failed, response code is: " + response.code()), call);
         }
     }
 

@@ -31,7 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** J20 from the Setting tab, and the branches it rests on: empty fields refused, deleting the last contact. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +143,27 @@ public class ContactActivityTest {
         assertEquals("", rows(list(contacts)));
         assertTrue(saved.getDataList("contactslist").isEmpty());
         assertEquals("", rows(list(Robolectric.buildActivity(ContactActivity.class).setup().visible().get())));
+    }
+
+    @Test
+    public void deletingOneContactKeepsTheOthersTicksForTheBatchDelete() {
+        SaveArrayListUtil saved = new SaveArrayListUtil(RuntimeEnvironment.getApplication(), "contactslist");
+        List<MenuListBean> three = new ArrayList<>();
+        for (String name : new String[] {"Ann", "Bob", "Cid"}) {
+            MenuListBean contact = new MenuListBean();
+            contact.setName(name);
+            contact.setAddress("Addr" + name);
+            three.add(contact);
+        }
+        saved.setDataList("contactslist", three);
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().visible().get();
+        contacts.findViewById(R.id.tv_contact_guanli).performClick();
+        assertEquals("Cid AddrCid|Bob AddrBob|Ann AddrAnn|", rows(list(contacts)));
+        list(contacts).getChildAt(0).findViewById(R.id.cb_item_contact).performClick();
+        list(contacts).getChildAt(2).findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_queren).performClick();
+        assertEquals("Cid AddrCid|Bob AddrBob|", rows(list(contacts)));
+        contacts.findViewById(R.id.tv_contact_delete).performClick();
+        assertEquals("Bob AddrBob|", rows(list(contacts)));
     }
 }

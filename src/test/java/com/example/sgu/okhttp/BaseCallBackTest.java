@@ -45,6 +45,7 @@ public class BaseCallBackTest {
                     + "\"recipient\":\"" + form + "\",\"coin\":12.5}}");
         });
         server.createContext("/api/mine/index", exchange -> reply(exchange, 500, "{\"status\":false}"));
+        server.createContext("/empty", exchange -> reply(exchange, 200, ""));
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -109,5 +110,25 @@ public class BaseCallBackTest {
 
         assertNull(result.get());
         assertTrue(error.get().getMessage().contains("500"));
+    }
+
+    @Test
+    public void plainCallbackReportsHttpErrorsAndEmptyRepliesAsFailures() throws Exception {
+        for (String path : new String[] {"api/mine/index", "empty"}) {
+            error.set(null);
+            BusinessRequest.requestGet(base + path, new BaseHttpCallback() {
+                @Override
+                public void onFailure(IOException e, Call call) {
+                    error.set(e);
+                }
+
+                @Override
+                public void onResponse(String response, String url) {
+                    error.set(new Exception(response));
+                }
+            });
+            awaitDelivery();
+            assertTrue(error.get() instanceof IOException);
+        }
     }
 }
