@@ -344,4 +344,22 @@ public class WalletJobsTest {
     static List<String> addresses() {
         return ArkService.getWallets().stream().map(Wallet::getAddress).collect(Collectors.toList());
     }
+
+    @Test
+    public void swipeDeleteAfterAnEarlierRowWentTakesTheTouchedWallet() throws Exception {
+        Wallet a = fresh("a", 0);
+        Wallet b = fresh("b", 0);
+        Wallet c = fresh("c", 0);
+        HomeActivity home = home().get();
+        RecyclerView rv = home.findViewById(R.id.rv_home);
+        for (Wallet gone : new Wallet[] {a, c}) {
+            row(home, gone.getAddress()).findViewById(R.id.delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+            // The next frame, before the list's reload from the node comes back.
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        }
+        assertEquals(Arrays.asList(b.getAddress()), addresses());
+    }
 }
