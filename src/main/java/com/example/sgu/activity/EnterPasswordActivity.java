@@ -32,6 +32,8 @@ import com.orhanobut.logger.Logger;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -315,7 +317,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
 
     private void getjiaoyi() {
         double floatcoin = Double.valueOf(coin);
-        DecimalFormat decimalFormat = new DecimalFormat("#.0");
+        DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         double coinvalues = Double.valueOf(decimalFormat.format(floatcoin));
         if (coinvalues >= 0.1) {
             if (coinvalues <= (double) Balance / 100000000d) {
@@ -324,8 +326,8 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                 Transaction transaction = new Transaction();
                 transaction2.type = Types.TRANSFER;
                 Double coind = Double.parseDouble(coin);
-                Long coinl = new Double(coind * 100L).longValue();
-                transaction2.amount = coinl * 1000000L;
+                Long coinl = Math.round(coind * 100000000L);
+                transaction2.amount = coinl;
                 transaction2.fee = Fees.TRANSFER.getValue();
                 transaction2.timestamp = Slot.time();
                 transaction2.network = 63;
@@ -334,7 +336,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                 String join = Joiner.on(" ").join(mWallet.getMnemonic());
                 transaction2.recipientId = recipient;
                 transaction2.vendorField = "MINE_" + order_id;
-                transaction.amount = coinl * 1000000L;
+                transaction.amount = coinl;
                 transaction.fee = Fees.TRANSFER.getValue();
                 transaction.network = 63;
                 transaction.version = 1;

@@ -68,6 +68,7 @@ import java.time.Clock;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.UUID;
 
 import standin.Backend;
@@ -616,5 +617,22 @@ public class MiningJobsTest {
     private static void assertRefused(String message, JsonObject reply) {
         assertFalse(reply.get("status").getAsBoolean());
         assertEquals(message, reply.get("message").getAsString());
+    }
+
+    @Test
+    public void thePadPaysTheOrderedAmountToTheUnitUnderACommaLocale() throws Exception { // J28
+        Wallet w = local("exact", 1);
+        EnterPasswordActivity pad = pad(new Intent(app, EnterPasswordActivity.class).putExtra("order_id", "0")
+                .putExtra("recipient", newAddress()).putExtra("coin", "0.29").putExtra("adds", w.getAddress())
+                .putExtra("type", "1").putExtra("wallet", w));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            type(pad, PIN);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        await(() -> call("api/v2/wallets/" + w.getAddress()).getAsJsonObject("data").get("balance").getAsLong() < COIN);
+        assertEquals(COIN - 29000000L - 10000000L, call("api/v2/wallets/" + w.getAddress()).getAsJsonObject("data").get("balance").getAsLong());
     }
 }
