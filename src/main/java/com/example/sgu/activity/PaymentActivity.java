@@ -44,8 +44,10 @@ import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Transfer screen. The recipient comes from typing, a scanned QR code or a saved contact. The
@@ -273,11 +275,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(mContext, "" + ResUtils.getString(R.string.the_amount_cannot_be_empty), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    // The amount is rounded to one decimal for the minimum and balance checks.
-                    // "#.0" has an optional integer digit, so 0.06 formats as ".1", parses back to
-                    // 0.1 and passes, while 0.04 becomes 0.0 and is rejected.
+                    // The minimum and balance checks use the amount to the hundredth, as it is
+                    // sent, formatted with a point whatever the device's locale.
                     double ktyd = Double.valueOf(mEtPaymentJine.getText().toString()).doubleValue();
-                    DecimalFormat df = new DecimalFormat("#.0");
+                    DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     ktyd = Double.valueOf(df.format(ktyd)).doubleValue();
                     // Amounts under 0.1 after rounding are refused with a toast.
                     if (ktyd >= 0.1) {
@@ -302,11 +303,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             // which is the one sent. Amount, fee, type, network, version,
                             // recipient and vendor field are set to the same values on both.
                             transaction.type = Types.TRANSFER;
-                            // The sent amount comes from the unrounded text, cut to two decimals
-                            // and scaled to base units. For example, 1.2345 gives 123.45,
-                            // truncated to 123, times 1000000 is 123000000, which is 1.23 coins.
+                            // The sent amount is the text rounded to hundredths and scaled to base
+                            // units. For example, 1.15 gives 115, times 1000000 is 115000000,
+                            // which is 1.15 coins.
                             Double d = Double.parseDouble(mEtPaymentJine.getText().toString());
-                            Long da = new Double(d * 100.0).longValue();
+                            Long da = Math.round(d * 100.0);
                             transaction.amount = da * 1000000;
                             transaction.fee = Fees.TRANSFER.getValue();
 

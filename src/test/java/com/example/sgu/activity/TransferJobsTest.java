@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 /** J15-J17: transfer, vote and delegate registration from a wallet's details screen, against the stand-in node. */
 @RunWith(RobolectricTestRunner.class)
@@ -250,5 +251,21 @@ public class TransferJobsTest {
         assertEquals(name, node(rich.getAddress()).get("username").getAsString());
         assertEquals(name, ArkService.getWallets().get(1).getUsername());
         StandIn.await(() -> text(d, R.id.tv_wd).equals("5.00§"));
+    }
+
+    @Test
+    public void aTransferSendsTheTypedCentsUnderACommaLocale() throws Exception {
+        Wallet w = fresh("cents", 2);
+        String to = StandIn.newAddress();
+        PaymentActivity pay = payment(details(w));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            pay(pay, to, "1.15");
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(ResUtils.getString(R.string.payment) + ResUtils.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+        assertEquals(115000000L, balance(to));
     }
 }
