@@ -125,11 +125,11 @@ public class ZcDialog extends AlertDialog {
                         // from this callback.
                         wallet.username=qb_edit.getText().toString();
                         ArkService arkService = ArkService.getInstance(mContext);
-                        arkService.addWallet(wallet);
                         Message msg=new Message();
-                        msg.what=1;
+                        msg.what=arkService.addWallet(wallet)?1:2;
                         Bundle bundle=new Bundle();
                         bundle.putString("id",id);
+                        bundle.putString("error","accepted as "+id+" but the wallet was not saved");
                         msg.setData(bundle);
                         mHandler.sendMessage(msg);
                     }
