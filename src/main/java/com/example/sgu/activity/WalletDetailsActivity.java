@@ -34,6 +34,7 @@ import com.example.sgu.utils.DataFragment;
 import com.example.sgu.utils.ResUtils;
 import com.example.sgu.utils.Utils;
 import com.example.sgu.utils.ZXingUtils;
+import com.example.sgu.widget.BaseToast;
 import com.example.sgu.widget.dialog.BaseDialog;
 import com.example.sgu.widget.dialog.DeleteWalletDialog;
 import com.example.sgu.widget.dialog.ZcDialog;
@@ -227,6 +228,7 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
             mStringsy = gsony.fromJson(storedy, typey);
             // A point is appended only when today's date is not already in the stored list, so at
             // most one point is kept per "MM-dd".
+            istjia=true;
             for (int i=0;i<mStringsx.size();i++){ if (mStringsx.get(i).equals(date)){
                 istjia=false;
                 Logger.i("重复了");}}
@@ -320,7 +322,7 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
         });
 
         // Builds a square QR bitmap of the address, the same pixel size on both sides.
-        ewm.setImageBitmap(ZXingUtils.createQRImage(adds,(int)(Utils.dip2px(mContext,300f)*Utils.getDensity(mContext)),(int)(Utils.dip2px(mContext,300f)*Utils.getDensity(mContext))));
+        ewm.setImageBitmap(ZXingUtils.createQRImage(adds,Utils.dip2px(mContext,300f),Utils.dip2px(mContext,300f)));
         mBaseDialog.setContentView(inflate);
         mBaseDialog.show();
     }
@@ -345,6 +347,10 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
             });
         } catch (IOException e) {
             e.printStackTrace();
+            error = "" + e.getMessage();
+            Message message = new Message();
+            message.what = 4;
+            mHandler.sendMessage(message);
         }
 
         try {
@@ -363,14 +369,18 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
             });
         } catch (IOException e) {
             e.printStackTrace();
+            error = "" + e.getMessage();
+            Message message = new Message();
+            message.what = 4;
+            mHandler.sendMessage(message);
         }
 
     }
 
     /**
      * Created on the main thread, so the network callbacks hand results over through messages and
-     * the views change only here. Code 2 means a new balance arrived; code 4 means the transaction
-     * request failed, with the text kept in error.
+     * the views change only here. Code 2 means a new balance arrived; code 4 means a request
+     * failed, with the text kept in error.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -387,6 +397,7 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
                 gettj();
             } else if (msg.what == 3) {
             } else if (msg.what == 4) {
+                BaseToast.showToast("" + error);
             }
         }
     };

@@ -84,6 +84,7 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
     private RecyclerViewAdapter rvAdapter;
     private SwipeRefreshLayout swiperefreshlayout;
     private BaseDialog mBaseDialog;
+    private BroadcastReceiver broadcastReceiver;
 
     /**
      * Shared across all instances and replaced wholesale by setData, so any saved reference can go
@@ -168,6 +169,9 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
                 if(wallets!=null){
                     // Empties the current list before setData fetches a new one from ArkService.
                     wallets.clear();
+                    if (rvAdapter != null) {
+                        rvAdapter.notifyDataSetChanged();
+                    }
                     setData();
                 }
 
@@ -333,7 +337,7 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
         // Only a local broadcast whose "data" extra equals "refresh" reloads. A missing extra or
         // any other value is ignored, since equals is called on the literal.
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");
@@ -384,11 +388,14 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
             return 0;
         }else{
             try {
+                final List<Wallet> list = wallets;
                 ArkService.getWallet(wallets.get(wallets.size()-i - 1), new ArkService.GetWalletCallback() {
                     @Override
                     public void success(Long myBalance, String vote) {
-                        // The index is recomputed at callback time from i and the current list
-                        // size.
+                        // A later setData has replaced the list and runs its own chain.
+                        if (list != wallets) {
+                            return;
+                        }
                         wallets.get(wallets.size()-i - 1).setBalance(myBalance);
                         wallets.get(wallets.size()-i - 1).setVote(vote);
                         Log.i("aaaaaab",(wallets.size()-i - 1 )+"=====" +myBalance);
@@ -397,6 +404,7 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                recursion(i - 1);
             }
         }
         return i;
@@ -483,5 +491,6 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
         EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
     }
 }

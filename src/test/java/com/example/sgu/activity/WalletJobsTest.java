@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -27,9 +28,11 @@ import com.example.sgu.R;
 import com.example.sgu.StandIn;
 import com.example.sgu.ark.crypto.identities.Address;
 import com.example.sgu.bean.Wallet;
+import com.example.sgu.fragment.HomeFragment;
 import com.example.sgu.tool.SPTool;
 import com.example.sgu.utils.ArkService;
 import com.example.sgu.utils.ResUtils;
+import com.example.sgu.utils.Utils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.google.zxing.BinaryBitmap;
@@ -50,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -231,6 +235,9 @@ public class WalletJobsTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         RecyclerView rv = home.findViewById(R.id.rv_home);
+        // the next frame, before the balances come back, shows the emptied list
+        frame(rv);
+        assertEquals(0, rv.getChildCount());
         StandIn.await(() -> rv.getChildCount() == 2 && text(row(home, a.getAddress()), R.id.tv_item_home_amount).equals("3.00 §"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(pull.isRefreshing());
@@ -276,6 +283,7 @@ public class WalletJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void detailsShowHistoryCopyReceiveAndTheMenuRenamesAndDeletes() throws Exception {
         Wallet other = fresh("other", 0);
         Wallet w = fresh("main", 5);
@@ -306,6 +314,7 @@ public class WalletJobsTest {
         View qrDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(w.getAddress(), text(qrDialog, R.id.tv_dialog_adds));
         Bitmap qr = ((BitmapDrawable) ((ImageView) qrDialog.findViewById(R.id.img_dialog_ewm)).getDrawable()).getBitmap();
+        assertEquals(Utils.dip2px(d, 300f), qr.getWidth());
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals(w.getAddress(), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
@@ -356,10 +365,42 @@ public class WalletJobsTest {
             row(home, gone.getAddress()).findViewById(R.id.delete).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
             // The next frame, before the list's reload from the node comes back.
-            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
-            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            frame(rv);
         }
         assertEquals(Arrays.asList(b.getAddress()), addresses());
+    }
+
+    /** The layout of the next frame, which a change of the rows asks for. */
+    static void frame(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+    }
+
+    @Test
+    public void aRefreshAfterTheWalletTabClosedReloadsOnlyTheOpenOne() throws Exception {
+        fresh("a", 1);
+        home().pause().stop().destroy();
+        HomeActivity again = home().get();
+        LocalBroadcastManager.getInstance(again).sendBroadcastSync(
+                new Intent("android.intent.action.CART_BROADCAST").putExtra("data", "refresh"));
+        StandIn.await(() -> text(again, R.id.tv_home_zzc).equals("1.00§"));
+    }
+
+    @Test
+    public void aReloadWhileBalancesAreComingShowsTheWalletsLeftWithTheirOwnBalances() throws Exception {
+        Wallet a = fresh("a", 1);
+        Wallet b = fresh("b", 2);
+        Wallet c = fresh("c", 4);
+        HomeActivity home = home().get();
+        HomeFragment tab = (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        tab.setData();
+        ArkService.getInstance(home).removeWallet(a);
+        tab.setData();
+        StandIn.await(() -> ((RecyclerView) home.findViewById(R.id.rv_home)).getChildCount() == 2
+                && text(home, R.id.tv_home_zzc).equals("6.00§"));
+        assertEquals("2.00 §", text(row(home, b.getAddress()), R.id.tv_item_home_amount));
+        assertEquals("4.00 §", text(row(home, c.getAddress()), R.id.tv_item_home_amount));
     }
 }
