@@ -26,6 +26,7 @@ import com.example.sgu.okhttp.BusinessRequest;
 import com.example.sgu.okhttp.HttpUtil;
 import com.example.sgu.tool.EncryptTool;
 import com.example.sgu.tool.TimeTool;
+import com.example.sgu.widget.BaseToast;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -115,6 +116,9 @@ public class NewsFragment extends BaseFragment {
                     // Emptied before the request so the response rebuilds the list instead of
                     // appending to the old items.
                     mBeanList.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
                 getData(miao, sign);
             }
@@ -129,8 +133,14 @@ public class NewsFragment extends BaseFragment {
 
         BusinessRequest.requestGet(HttpUtil.NEWS + "?access_key=YOUR_ACCESS_KEY&date=" + miao + "&sign=" + sign, new BaseHttpCallback() {
             @Override
-            public void onFailure(IOException e, Call call) {
-
+            public void onFailure(final IOException e, Call call) {
+                mMyHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sl_news.setRefreshing(false);
+                        BaseToast.showToast("" + e.getMessage());
+                    }
+                });
             }
 
             @Override

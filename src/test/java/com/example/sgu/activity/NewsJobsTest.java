@@ -1,5 +1,6 @@
 package com.example.sgu.activity;
 
+import static com.example.sgu.activity.WalletJobsTest.frame;
 import static com.example.sgu.activity.WalletJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +18,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.sgu.R;
 import com.example.sgu.StandIn;
+import com.example.sgu.okhttp.HttpRequestManager;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 
 /** J45: the News tab lists the stand-in's articles, and a tap opens one's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +76,32 @@ public class NewsJobsTest {
         StandIn.await(() -> picture.drawable instanceof BitmapDrawable && ((BitmapDrawable) picture.drawable).getBitmap().getWidth() == 540);
         details.findViewById(R.id.img_nd_back).performClick();
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aPullEmptiesTheShownListAndAFailedOneStopsItsSpinner() throws Exception {
+        StandIn.base();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ((TabLayout) home.findViewById(R.id.tab_home_)).getTabAt(3).select();
+        RecyclerView rv = home.findViewById(R.id.rv_news);
+        StandIn.await(() -> rv.getAdapter() != null && rv.getChildCount() == 4);
+        Field client = HttpRequestManager.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        OkHttpClient online = (OkHttpClient) client.get(HttpRequestManager.INSTANCE);
+        client.set(HttpRequestManager.INSTANCE, online.newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
+        try {
+            SwipeRefreshLayout pull = home.findViewById(R.id.sl_news);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+            frame(rv);
+            assertEquals(0, rv.getChildCount());
+            StandIn.await(() -> !pull.isRefreshing());
+            assertEquals("offline", ShadowToast.getTextOfLatestToast());
+        } finally {
+            client.set(HttpRequestManager.INSTANCE, online);
+        }
     }
 }
