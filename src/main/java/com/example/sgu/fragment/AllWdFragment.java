@@ -24,6 +24,7 @@ import com.example.sgu.base.BaseFragment;
 import com.example.sgu.bean.Wallet;
 import com.example.sgu.utils.ArkService;
 import com.example.sgu.utils.Utils;
+import com.example.sgu.widget.BaseToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class AllWdFragment extends BaseFragment {
             } else if (msg.what == 3) {
                 adapter.getData(transactions);
             } else if (msg.what == 4) {
-
+                BaseToast.showToast("" + error);
             }
         }
     };
@@ -164,9 +165,11 @@ public class AllWdFragment extends BaseFragment {
                 }
             });
         } catch (IOException e) {
-            // The exception is printed and dropped. No message is sent, so the list stays as it
-            // was.
             e.printStackTrace();
+            error = "" + e.getMessage();
+            Message message = new Message();
+            message.what = 4;
+            mHandler.sendMessage(message);
         }
     }
 

@@ -24,6 +24,7 @@ import com.example.sgu.base.BaseFragment;
 import com.example.sgu.bean.Wallet;
 import com.example.sgu.utils.ArkService;
 import com.example.sgu.utils.Utils;
+import com.example.sgu.widget.BaseToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -122,6 +123,7 @@ public class PaymentFragment extends BaseFragment {
             } else if (msg.what == 3) {
                 adapter.getData(transactions);
             } else if (msg.what == 4) {
+                BaseToast.showToast("" + error);
             }
         }
     };
@@ -165,8 +167,11 @@ public class PaymentFragment extends BaseFragment {
                 }
             });
         } catch (IOException e) {
-            // No message is sent here, so the list gets no adapter.
             e.printStackTrace();
+            error = "" + e.getMessage();
+            Message message = new Message();
+            message.what = 4;
+            mHandler.sendMessage(message);
         }
     }
 }

@@ -24,6 +24,7 @@ import com.example.sgu.base.BaseFragment;
 import com.example.sgu.bean.Wallet;
 import com.example.sgu.utils.ArkService;
 import com.example.sgu.utils.Utils;
+import com.example.sgu.widget.BaseToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -123,6 +124,7 @@ public class ReceiptFragment extends BaseFragment {
             } else if (msg.what == 3) {
                 adapter.getData(transactions);
             } else if (msg.what == 4) {
+                BaseToast.showToast("" + error);
             }
         }
     };
@@ -166,8 +168,11 @@ public class ReceiptFragment extends BaseFragment {
                 }
             });
         } catch (IOException e) {
-            // No message is sent here, so the list gets no adapter.
             e.printStackTrace();
+            error = "" + e.getMessage();
+            Message message = new Message();
+            message.what = 4;
+            mHandler.sendMessage(message);
         }
     }
 }
