@@ -585,8 +585,8 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        img_dialog_ewm.setImageBitmap(ZXingUtils.createQRImage(address, (int) (Utils.dip2px(mContext, 300.f) * Utils.getDensity(mContext)),
-                (int) (Utils.dip2px(mContext, 300.f) * Utils.getDensity(mContext))));
+        img_dialog_ewm.setImageBitmap(ZXingUtils.createQRImage(address, Utils.dip2px(mContext, 300.f),
+                Utils.dip2px(mContext, 300.f)));
 
 
         mBaseDialog.setContentView(inflate);

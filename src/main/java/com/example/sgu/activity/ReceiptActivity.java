@@ -47,11 +47,10 @@ public class ReceiptActivity extends BaseActivity implements View.OnClickListene
         mTvWdAdds.setOnClickListener(this);
 
         mTvWdAdds.setText(wallet.getAddress());
-        // The 300dp pixel size is multiplied by the density again. If dip2px gives 600 at density
-        // 2.0, the bitmap is 1200 px square.
+        // The bitmap is 300dp square in pixels; dip2px already applies the density.
         Bitmap bitmap = ZXingUtils.createQRImage(wallet.getAddress(),
-                (int) ((Utils.dip2px(mContext, 300)) * Utils.getDensity(mContext)),
-                (int) ((Utils.dip2px(mContext, 300)) * Utils.getDensity(mContext)));
+                Utils.dip2px(mContext, 300),
+                Utils.dip2px(mContext, 300));
         mImgEwm.setImageBitmap(bitmap);
     }
 
