@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +44,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mNextLoadEnable;
     private boolean mLoadEndGone;
     private boolean mLoading;
+    private boolean mLoadFail;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -74,6 +76,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mLoading = false;
         mNextLoadEnable = true;
+        notifyItemChanged(mData.size());
+    }
+
+    /** The requested page failed: the footer says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        if (footerCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadFail = true;
         notifyItemChanged(mData.size());
     }
 
@@ -138,6 +150,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             ProgressBar progress = new ProgressBar(mContext);
             footer.addView(progress, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            TextView failed = new TextView(mContext);
+            failed.setText("Load failed, tap to retry");
+            footer.addView(failed, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadFail) {
+                        mLoadFail = false;
+                        notifyItemChanged(mData.size());
+                    }
+                }
+            });
             return (K) new BaseViewHolder(footer);
         }
         View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
@@ -161,8 +186,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             convert(holder, mData.get(position));
             return;
         }
-        ((ViewGroup) holder.itemView).getChildAt(0).setVisibility(mNextLoadEnable ? View.VISIBLE : View.INVISIBLE);
-        if (mNextLoadEnable && !mLoading) {
+        ((ViewGroup) holder.itemView).getChildAt(0).setVisibility(mNextLoadEnable && !mLoadFail ? View.VISIBLE : View.INVISIBLE);
+        ((ViewGroup) holder.itemView).getChildAt(1).setVisibility(mLoadFail ? View.VISIBLE : View.GONE);
+        if (mNextLoadEnable && !mLoading && !mLoadFail) {
             mLoading = true;
             Runnable request = new Runnable() {
                 @Override

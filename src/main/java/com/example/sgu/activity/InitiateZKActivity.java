@@ -58,6 +58,10 @@ public class InitiateZKActivity extends BaseActivity  implements View.OnClickLis
     private LinearLayout mLlPs;
     private TextView mTvIzkFaqi;
     private String days;
+    /**
+     * The option last ticked in the day dialog. It becomes days only when the dialog is confirmed.
+     */
+    private String pickedDays;
     private String adds;
     private ImageView mIvIzkBottom;
     private String imgurl;
@@ -91,6 +95,7 @@ public class InitiateZKActivity extends BaseActivity  implements View.OnClickLis
         mTvIzkFaqi.setOnClickListener(this);
         // The first option is the preselected number of days.
         days = String.valueOf(mRoomDaysBeans.get(0).getDay());
+        pickedDays = days;
         mTvIzkTime.setText(days + ResUtils.getString(R.string.day));
 
         if (SPTool.getString(mContext, "language").equals("ch")) {
@@ -122,9 +127,8 @@ public class InitiateZKActivity extends BaseActivity  implements View.OnClickLis
                 mTv_dialog_check_close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The label changes only here, but days changes on every item tap, so
-                        // submitting sends the last tapped value even if this button was not
-                        // pressed.
+                        // The ticked option is taken, and shown, only here.
+                        days = pickedDays;
                         mTvIzkTime.setText(days + ResUtils.getString(R.string.day));
                         //关闭弹出窗
                         mBaseDialog.cancel();
@@ -147,7 +151,7 @@ public class InitiateZKActivity extends BaseActivity  implements View.OnClickLis
                         getcbf2(mRoomDaysBeans);
                         booleanlist.set(position, true);
                         mAdapter.notifyDataSetChanged();
-                        days = String.valueOf(mRoomDaysBeans.get(position).getDay());
+                        pickedDays = String.valueOf(mRoomDaysBeans.get(position).getDay());
                     }
                 });
 
@@ -181,12 +185,12 @@ public class InitiateZKActivity extends BaseActivity  implements View.OnClickLis
     }
 
     private void getdata(String day, String name) {
-        // Sends adds, the chosen days and the name. Failures are ignored, so the user sees no
-        // message and the screen stays open.
+        // Sends adds, the chosen days and the name. A failed request shows a toast and the screen
+        // stays open.
         MovieUtils.postmineroomcreate(adds, day, name, new BaseCallBack<BindBean>(BindBean.class, mContext, false) {
             @Override
             public void myError(Call call, Exception e, int id) {
-
+                Toast.makeText(InitiateZKActivity.this, ResUtils.getString(R.string.create) + ResUtils.getString(R.string.failure), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -221,7 +225,7 @@ public class InitiateZKActivity extends BaseActivity  implements View.OnClickLis
             // up item for item.
             int position = helper.getLayoutPosition();
             //填充数据
-            helper.setText(R.id.tv_item_dialog_name, "" + item.getDay() + "天");
+            helper.setText(R.id.tv_item_dialog_name, "" + item.getDay() + ResUtils.getString(R.string.day));
             helper.setText(R.id.tv_item_dialog_adds, "");
             helper.setChecked(R.id.cb_item_dialog, booleanlist.get(position));
 

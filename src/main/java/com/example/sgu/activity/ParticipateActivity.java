@@ -197,6 +197,8 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void myError(Call call, Exception e, int id) {
+                // The footer shows the failure; tapping it asks for the same page again.
+                mAdapter.loadMoreFail();
             }
 
         });

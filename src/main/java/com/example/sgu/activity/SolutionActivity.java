@@ -154,12 +154,12 @@ public class SolutionActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    // Fills two of the twenty progress segments for every 10% of progress
+    // Fills two of the twenty progress segments for every full 10% of progress
     private void getivrwd(GetmineindexBean.DataBean.WalletBean.DisasterBean mDisasterBean) {
-        // Matches exact values only. A progress of 35, a negative value or anything above 100 hits
-        // no case and leaves all twenty segments with the images the layout gave them, while the
-        // text and bar above still show the raw number.
-        switch (mDisasterBean.getProgress()) {
+        // The progress is taken down to its ten, so 35 fills the segments of 30. A value above 100
+        // hits no case and leaves all twenty segments with the images the layout gave them, while
+        // the text and bar above still show the raw number.
+        switch (mDisasterBean.getProgress() / 10 * 10) {
             // Zero progress: every segment gets myserver_schedule_1_1 and none gets
             // myserver_schedule_1.
             case 0:

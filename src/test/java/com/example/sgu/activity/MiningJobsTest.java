@@ -30,6 +30,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,14 +41,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.sgu.R;
 import com.example.sgu.ark.crypto.identities.Address;
+import com.example.sgu.bean.GetmineindexBean;
 import com.example.sgu.bean.Wallet;
 import com.example.sgu.tool.SPTool;
 import com.example.sgu.utils.ArkService;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.bitcoinj.core.ECKey;
 import org.bitcoinj.core.Sha256Hash;
@@ -63,6 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.Duration;
@@ -70,6 +76,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.OkHttpClient;
 
 import standin.Backend;
 
@@ -495,6 +504,11 @@ public class MiningJobsTest {
         assertFalse(form.isFinishing());
         form.findViewById(R.id.rl_izk_tiem).performClick();
         pick(1);
+        // A ticked option counts only once confirmed: closing the picker keeps 15 days.
+        form.findViewById(R.id.rl_izk_tiem).performClick();
+        laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_check)).getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals("15 days", text(form, R.id.tv_izk_time));
         ((EditText) form.findViewById(R.id.tv_izk_nicheng)).setText("my pool");
         form.findViewById(R.id.tv_izk_faqi).performClick();
         await(form::isFinishing);
@@ -544,7 +558,7 @@ public class MiningJobsTest {
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         assertEquals(second, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText());
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
     }
 
     @Test
@@ -634,5 +648,36 @@ public class MiningJobsTest {
         }
         await(() -> call("api/v2/wallets/" + w.getAddress()).getAsJsonObject("data").get("balance").getAsLong() < COIN);
         assertEquals(COIN - 29000000L - 10000000L, call("api/v2/wallets/" + w.getAddress()).getAsJsonObject("data").get("balance").getAsLong());
+    }
+
+    @Test
+    public void aMineDisasterBetweenTwoTensFillsTheSegmentsOfTheLowerTen() throws Exception { // J32
+        SolutionActivity solution = open(SolutionActivity.class, new Intent(app, SolutionActivity.class).putExtra("mDisasterBean", new Gson()
+                .fromJson("{\"left_days\":\"9\",\"progress\":35,\"expect_invite_num\":\"5\"}", GetmineindexBean.DataBean.WalletBean.DisasterBean.class)));
+        assertEquals(R.drawable.myserver_schedule_1, shadowOf(((ImageView) solution.findViewById(R.id.iv_solution_jd6)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.myserver_schedule_1_1, shadowOf(((ImageView) solution.findViewById(R.id.iv_solution_jd7)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aParticipantsPageThatFailsToLoadShowsItAndLoadsOnATap() throws Exception { // J39
+        String owner = host().getAddress();
+        AtomicBoolean offline = new AtomicBoolean(true);
+        ReflectionHelpers.setStaticField(OkHttpUtils.class, "sClient", new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (offline.get() && "2".equals(chain.request().url().queryParameter("page"))) {
+                throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            RecyclerView list = open(ParticipateActivity.class, new Intent(app, ParticipateActivity.class).putExtra("adds", owner)
+                    .putExtra("id", hostRoom)).findViewById(R.id.rv_canyu);
+            await(() -> laidOut(list).findViewHolderForAdapterPosition(10) != null
+                    && ((ViewGroup) list.findViewHolderForAdapterPosition(10).itemView).getChildAt(1).getVisibility() == View.VISIBLE);
+            offline.set(false);
+            list.findViewHolderForAdapterPosition(10).itemView.performClick();
+            await(() -> laidOut(list).getAdapter().getItemCount() >= 12);
+        } finally {
+            ReflectionHelpers.setStaticField(OkHttpUtils.class, "sClient", null);
+        }
     }
 }
