@@ -224,7 +224,7 @@ public class MineBombActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Renders the user's own rooms. Status 0 runs a recruitment countdown, 2 shows settlement days
-     * left, and 1 and 3 only set the type label. The button text follows ownership and
+     * left, and 1 and 3 clear both time texts. The button text follows ownership and
      * join_status.
      */
     public class MyroomAdapter extends BaseQuickAdapter<GetMineroomsBean.DataBean.MyRoomsBean, BaseViewHolder> {
@@ -257,6 +257,9 @@ public class MineBombActivity extends BaseActivity implements View.OnClickListen
                 helper.setText(R.id.tv_item_rr_time,"");
                 helper.setText(R.id.tv_item_rr_time2,item.getSettle_days_left()+ResUtils.getString(R.string.dayslater));
 
+            }else{
+                helper.setText(R.id.tv_item_rr_time,"");
+                helper.setText(R.id.tv_item_rr_time2,"");
             }
             // Owners see a details label. Non-owners see one of join/joining/joined for
             // join_status 0, 1 or 2, and other values leave the text as bound before.
@@ -368,6 +371,10 @@ public class MineBombActivity extends BaseActivity implements View.OnClickListen
                 }else{
                     helper.setText(R.id.tv_item_rr_time2,item.getSettle_days_left()+ResUtils.getString(R.string.dayslater));
                 }
+            }else{
+                helper.setVisible(R.id.tv_item_rr_jiaru,false);
+                helper.setText(R.id.tv_item_rr_time,"");
+                helper.setText(R.id.tv_item_rr_time2,"");
             }
            if(SPTool.getString(mContext, "language").equals("en")) {
                helper.setText(R.id.tv_item_rr_jiaru,"Join");

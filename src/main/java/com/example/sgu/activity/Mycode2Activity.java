@@ -106,10 +106,10 @@ public class Mycode2Activity extends BaseActivity implements View.OnClickListene
                 f.getParentFile().mkdirs();
                 f.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
