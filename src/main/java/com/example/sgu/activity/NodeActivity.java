@@ -32,6 +32,7 @@ import com.example.sgu.utils.JsonUtils;
 import com.example.sgu.utils.ResUtils;
 import com.example.sgu.utils.Utils;
 import com.example.sgu.utils.ZXingUtils;
+import com.example.sgu.widget.BaseToast;
 import com.example.sgu.widget.dialog.BaseDialog;
 import com.google.common.base.Joiner;
 import com.orhanobut.logger.Logger;
@@ -203,7 +204,13 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(IOException e, Call call) {
+            public void onFailure(final IOException e, Call call) {
+                mhandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        BaseToast.showToast("" + e.getMessage());
+                    }
+                });
             }
         });
     }

@@ -163,8 +163,8 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        // The bitmap is square: both sides are the same dip2px(300) value scaled by getDensity.
-        Bitmap bit_black = ZXingUtils.createQRImage(adds, (int) (Utils.dip2px(mContext, 300) * Utils.getDensity(mContext)), (int) (Utils.dip2px(mContext, 300) * Utils.getDensity(mContext)));
+        // The bitmap is square: both sides are dip2px(300), which already applies the density.
+        Bitmap bit_black = ZXingUtils.createQRImage(adds, Utils.dip2px(mContext, 300), Utils.dip2px(mContext, 300));
         mImgDialogEwm.setImageBitmap(bit_black);
         mBaseDialog.setContentView(mView);
         mBaseDialog.show();
