@@ -73,6 +73,8 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
     private String type;
 
     private long Balance = 0;
+    /** Set while an order's transfer is out, so further digits do not send it again. */
+    private boolean paying;
 
     private MyHandler mMyHandler = new MyHandler(this);
 
@@ -307,7 +309,9 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
             case 6:
                 mTvEpPw6.setText("*");
                 if (pw.equals(SPTool.getString(mContext, "userid"))) {
-                    getjiaoyi();
+                    if (!paying) {
+                        getjiaoyi();
+                    }
                 } else {
                     Toast.makeText(mContext, "" + ResUtils.getString(R.string.inconsistent_password), Toast.LENGTH_SHORT).show();
                 }
@@ -362,6 +366,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                         "fee:" + transaction2.fee + "\n" +
                         "asset:" + transaction2.asset + "\n" +
                         "type:" + transaction2.type);
+                paying = true;
                 ArkService.getInstance(mContext).saveTranaction(transaction2, new ArkService.SaveTransactionCallback() {
                     @Override
                     public void success(String message) {
@@ -389,6 +394,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                         mMyHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                paying = false;
                                 Toast mToast = Toast.makeText(mContext, ResUtils.getString(R.string.payment) + ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
                                 mToast.setGravity(Gravity.CENTER, 0, 0);
                                 mToast.show();

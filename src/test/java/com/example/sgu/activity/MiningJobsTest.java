@@ -634,7 +634,7 @@ public class MiningJobsTest {
     }
 
     @Test
-    public void thePadPaysTheOrderedAmountToTheUnitUnderACommaLocale() throws Exception { // J28
+    public void thePadPaysTheOrderedAmountToTheUnitOnceUnderACommaLocale() throws Exception { // J28
         Wallet w = local("exact", 1);
         EnterPasswordActivity pad = pad(new Intent(app, EnterPasswordActivity.class).putExtra("order_id", "0")
                 .putExtra("recipient", newAddress()).putExtra("coin", "0.29").putExtra("adds", w.getAddress())
@@ -643,10 +643,14 @@ public class MiningJobsTest {
         Locale.setDefault(Locale.GERMANY);
         try {
             type(pad, PIN);
+            // A digit tapped in a later second, while the transfer is out, would sign a new one.
+            Thread.sleep(1000);
+            type(pad, "1");
         } finally {
             Locale.setDefault(locale);
         }
         await(() -> call("api/v2/wallets/" + w.getAddress()).getAsJsonObject("data").get("balance").getAsLong() < COIN);
+        Thread.sleep(500);
         assertEquals(COIN - 29000000L - 10000000L, call("api/v2/wallets/" + w.getAddress()).getAsJsonObject("data").get("balance").getAsLong());
     }
 
