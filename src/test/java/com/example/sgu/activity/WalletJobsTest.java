@@ -271,9 +271,7 @@ public class WalletJobsTest {
 
         // The next frame lays out the rows again; the list's reload from the node has not come back yet.
         RecyclerView rv = home.findViewById(R.id.rv_home);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
-        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        frame(rv);
         row(home, c.getAddress()).findViewById(R.id.other).performClick();
         Intent rename = shadowOf(home).getNextStartedActivity();
         assertEquals(c.getAddress(), ((Wallet) rename.getSerializableExtra("wallet")).getAddress());
