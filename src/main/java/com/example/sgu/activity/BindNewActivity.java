@@ -297,7 +297,6 @@ public class BindNewActivity extends BaseActivity implements View.OnClickListene
         isAllowPermissions = true;
         this.uuid = DeviceTool.getIMEI(mContext);
         Logger.d(this.uuid);
-        String uuid = this.uuid;
     }
 
     /**

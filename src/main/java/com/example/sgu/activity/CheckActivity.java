@@ -401,8 +401,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
 
 
         //获取唯一标识码
-        String imei = DeviceTool.getIMEI(mContext);
-        uuid = imei;
+        uuid = DeviceTool.getIMEI(mContext);
         Logger.d(adds + "\n" + uuid);
         if (uuid != null) {
             postLogin();
@@ -470,8 +469,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
             super.handleMessage(msg);
             CheckActivity activity = mActivityWeakReference.get();
             if (activity != null) {
-                int code = msg.what;
-                switch (code) {
+                switch (msg.what) {
                 }
             }
         }

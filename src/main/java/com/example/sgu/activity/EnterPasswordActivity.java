@@ -324,13 +324,12 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
         DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         double coinvalues = Double.valueOf(decimalFormat.format(floatcoin));
         if (coinvalues >= 0.1) {
-            if (coinvalues <= (double) Balance / 100000000d) {
+            if (coinvalues <= Balance / 100000000d) {
 
                 Transaction2 transaction2 = new Transaction2();
                 Transaction transaction = new Transaction();
                 transaction2.type = Types.TRANSFER;
-                Double coind = Double.parseDouble(coin);
-                Long coinl = Math.round(coind * 100000000L);
+                Long coinl = Math.round(Double.parseDouble(coin) * 100000000L);
                 transaction2.amount = coinl;
                 transaction2.fee = Fees.TRANSFER.getValue();
                 transaction2.timestamp = Slot.time();

@@ -72,8 +72,7 @@ public class GenerateWalletActivity extends BaseActivity implements View.OnClick
                         privateKeyAddr.write(0xbb);
                         privateKeyAddr.write(hash);
                         privateKeyAddr.write(1);
-                        String wif = Base58.encodeChecked(privateKeyAddr.toByteArray());
-                        wallet.setWif(wif);
+                        wallet.setWif(Base58.encodeChecked(privateKeyAddr.toByteArray()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

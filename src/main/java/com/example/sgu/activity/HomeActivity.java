@@ -64,8 +64,7 @@ public class HomeActivity extends BaseActivity {
         titles.add(ResUtils.getString(R.string.setting));
         titles.add(ResUtils.getString(R.string.news));
         //适配器
-        Fragment[] fragmensts =mFragmensts ;
-        MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(),fragmensts);
+        MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(),mFragmensts);
         mVpHome.setAdapter(adapter);
         //绑定 TabLayout 和 ViewPager
         mVpHome.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabHome));
@@ -76,7 +75,7 @@ public class HomeActivity extends BaseActivity {
         mTabHome.setupWithViewPager(mVpHome);
 
         //为每个选项卡设置自定义布局
-        for (int i=0; i<fragmensts.length; i++){
+        for (int i=0; i<mFragmensts.length; i++){
             mTabHome.getTabAt(i).setCustomView(adapter.getTabView(i));
         }
         //Viewpager切换监听

@@ -15,7 +15,6 @@ import com.example.sgu.widget.marker.PositionMarker;
 import com.example.sgu.widget.marker.RoundMarker;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Description;
-import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -68,11 +67,9 @@ public class LineChartActivity extends BaseActivity {
         mv.setChartView(mLineChart);
         mLineChart.setDetailsMarkerView(mv);
 
-        PositionMarker mv1 = new PositionMarker(this);
-        mLineChart.setPositionMarker(mv1);
-        RoundMarker mv2 = new RoundMarker(this);
+        mLineChart.setPositionMarker(new PositionMarker(this));
 
-        mLineChart.setRoundMarker(mv2);
+        mLineChart.setRoundMarker(new RoundMarker(this));
     }
 
     private void initLineChart(final List<String> list) {
@@ -137,8 +134,7 @@ public class LineChartActivity extends BaseActivity {
                 return String.valueOf((int) v);
             }
         });
-        Legend l = mLineChart.getLegend();
-        l.setEnabled(false);
+        mLineChart.getLegend().setEnabled(false);
         Description description = new Description();
         description.setEnabled(false);
         mLineChart.setDescription(description);

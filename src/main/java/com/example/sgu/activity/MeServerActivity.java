@@ -1186,7 +1186,6 @@ public class MeServerActivity extends BaseActivity implements View.OnClickListen
     public class DialogAdapter extends BaseQuickAdapter<GetmineindexBean.DataBean.WalletBean.LogsBean, BaseViewHolder> {
         @Override
         protected void convert(@NonNull BaseViewHolder helper, GetmineindexBean.DataBean.WalletBean.LogsBean item) {
-            int position = helper.getLayoutPosition();
             // String concatenation turns a null remark or time into the literal text "null"
             // instead of throwing.
             helper.setText(R.id.tv_item_ms_remark,""+item.getRemark());
