@@ -149,7 +149,7 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             booleanlist.clear();
-                            getcbf2(wallets);
+                            addUncheckedWalletFlags(wallets);
                             booleanlist.set(position, true);
                             mAdapter2.notifyDataSetChanged();
                             adds = wallets.get(position).getAddress();
@@ -182,7 +182,7 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             booleanlist.clear();
-                            getcbf(mDataBeanList);
+                            addUncheckedFlags(mDataBeanList);
                             booleanlist.set(position, true);
                             mAdapter.notifyDataSetChanged();
                             adds = mDataBeanList.get(position).getAddress();
@@ -414,13 +414,13 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
         }, address, uuid, invitationCode, name, type);
     }
 
-    private void getcbf2(List<Wallet> mDataList) {
+    private void addUncheckedWalletFlags(List<Wallet> mDataList) {
         for (int i = 0; i < mDataList.size(); i++) {
             booleanlist.add(false);
         }
     }
 
-    private void getcbf(List<PostMineLoginBean.DataBean> mDataList) {
+    private void addUncheckedFlags(List<PostMineLoginBean.DataBean> mDataList) {
         for (int i = 0; i < mDataList.size(); i++) {
             booleanlist.add(false);
         }
@@ -431,7 +431,7 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
 
         public DialogAdapter(int layoutResId, @Nullable List<PostMineLoginBean.DataBean> data) {
             super(layoutResId, data);
-            getcbf(data);
+            addUncheckedFlags(data);
         }
 
         @Override
@@ -450,7 +450,7 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
 
         public DialogAdapter2(int layoutResId, @Nullable List<Wallet> data) {
             super(layoutResId, data);
-            getcbf2(data);
+            addUncheckedWalletFlags(data);
         }
 
         @Override

@@ -173,7 +173,7 @@ public class BindNewActivity extends BaseActivity implements View.OnClickListene
                         // Clear, refill with false, then mark the tap, so only one wallet is
                         // checked: with 3 wallets, tapping 1 gives [false, true, false].
                         booleanlist.clear();
-                        getcbf2(wallets);
+                        addUncheckedWalletFlags(wallets);
                         booleanlist.set(position, true);
                         mAdapter2.notifyDataSetChanged();
                         adds = wallets.get(position).getAddress();
@@ -198,7 +198,7 @@ public class BindNewActivity extends BaseActivity implements View.OnClickListene
     /**
      * Appends one false flag per wallet; it does not clear the list first.
      */
-    private void getcbf2(List<Wallet> data) {
+    private void addUncheckedWalletFlags(List<Wallet> data) {
         for (int i = 0; i < data.size(); i++) {
             booleanlist.add(false);
         }
@@ -212,7 +212,7 @@ public class BindNewActivity extends BaseActivity implements View.OnClickListene
         public DialogAdapter2(int layoutResId, @Nullable List<Wallet> data) {
             super(layoutResId, data);
             // Seeds booleanlist so convert can read a flag for every row.
-            getcbf2(data);
+            addUncheckedWalletFlags(data);
         }
 
         @Override

@@ -327,7 +327,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             booleanlist.clear();
-                            getcbf(wallets);
+                            addUncheckedWalletFlags(wallets);
                             booleanlist.set(position, true);
                             mAdapter.notifyDataSetChanged();
 
@@ -368,7 +368,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
         public DialogAdapter(int layoutResId, @Nullable List<Wallet> data) {
             super(layoutResId, data);
 
-            getcbf(data);
+            addUncheckedWalletFlags(data);
         }
 
         @Override
@@ -389,7 +389,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    private void getcbf(List<Wallet> lists) {
+    private void addUncheckedWalletFlags(List<Wallet> lists) {
         for (int i = 0; i < lists.size(); i++) {
             booleanlist.add(false);
         }

@@ -148,7 +148,7 @@ public class InitiateZKActivity extends BaseActivity  implements View.OnClickLis
                         // set() could hit an index past the end or leave the old choice checked.
                         // Afterwards the list again has exactly one flag per option.
                         booleanlist.clear();
-                        getcbf2(mRoomDaysBeans);
+                        addUncheckedFlags(mRoomDaysBeans);
                         booleanlist.set(position, true);
                         mAdapter.notifyDataSetChanged();
                         pickedDays = String.valueOf(mRoomDaysBeans.get(position).getDay());
@@ -178,7 +178,7 @@ public class InitiateZKActivity extends BaseActivity  implements View.OnClickLis
     }
 
     /*每一项追加一个未选中状态*/
-    private void getcbf2(List<GetmineindexBean.DataBean.ConfigBean.RoomDaysBean> mList_bean) {
+    private void addUncheckedFlags(List<GetmineindexBean.DataBean.ConfigBean.RoomDaysBean> mList_bean) {
         for (int i = 0; i < mList_bean.size(); i++) {
             booleanlist.add(false);
         }
@@ -213,7 +213,7 @@ public class InitiateZKActivity extends BaseActivity  implements View.OnClickLis
         public DialogAdapter(int layoutResId, @Nullable List<GetmineindexBean.DataBean.ConfigBean.RoomDaysBean> data) {
             super(layoutResId, data);
 
-            getcbf2(data);
+            addUncheckedFlags(data);
 
 
         }
