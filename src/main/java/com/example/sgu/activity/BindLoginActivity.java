@@ -96,9 +96,9 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
         ArkService.getInstance(mContext);
         wallets = ArkService.getWallets();
         if (!isAllowPermissions) {
-            BindLoginActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
+            BindLoginActivityPermissionsDispatcher.readDeviceIdWithPermissionCheck(this);
         } else {
-            callPhone();
+            readDeviceId();
         }
     }
 
@@ -214,7 +214,7 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @NeedsPermission({Manifest.permission.READ_PHONE_STATE})
-    void callPhone() {
+    void readDeviceId() {
         isAllowPermissions = true;
         uuid = DeviceTool.getIMEI(mContext);
         Logger.d(uuid);

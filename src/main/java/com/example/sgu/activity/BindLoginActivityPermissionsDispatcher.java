@@ -11,31 +11,31 @@ import permissions.dispatcher.PermissionUtils;
 
 final class BindLoginActivityPermissionsDispatcher {
 
-  private static final int REQUEST_CALLPHONE = 0;
-  private static final String[] PERMISSION_CALLPHONE = new String[] {Manifest.permission.READ_PHONE_STATE};
+  private static final int REQUEST_READDEVICEID = 0;
+  private static final String[] PERMISSION_READDEVICEID = new String[] {Manifest.permission.READ_PHONE_STATE};
 
   private BindLoginActivityPermissionsDispatcher() {
   }
 
-  static void callPhoneWithPermissionCheck(BindLoginActivity target) {
-    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
-      target.callPhone();
+  static void readDeviceIdWithPermissionCheck(BindLoginActivity target) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_READDEVICEID)) {
+      target.readDeviceId();
     } else {
-      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
-        target.showWhy(new BindLoginActivityCallPhonePermissionRequest(target));
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READDEVICEID)) {
+        target.showWhy(new BindLoginActivityReadDeviceIdPermissionRequest(target));
       } else {
-        ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+        ActivityCompat.requestPermissions(target, PERMISSION_READDEVICEID, REQUEST_READDEVICEID);
       }
     }
   }
 
   static void onRequestPermissionsResult(BindLoginActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
-      case REQUEST_CALLPHONE:
+      case REQUEST_READDEVICEID:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.callPhone();
+          target.readDeviceId();
         } else {
-          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READDEVICEID)) {
             target.showNeverAskAgain();
           } else {
             target.showDenied();
@@ -47,10 +47,10 @@ final class BindLoginActivityPermissionsDispatcher {
     }
   }
 
-  private static final class BindLoginActivityCallPhonePermissionRequest implements PermissionRequest {
+  private static final class BindLoginActivityReadDeviceIdPermissionRequest implements PermissionRequest {
     private final WeakReference<BindLoginActivity> weakTarget;
 
-    private BindLoginActivityCallPhonePermissionRequest(BindLoginActivity target) {
+    private BindLoginActivityReadDeviceIdPermissionRequest(BindLoginActivity target) {
       this.weakTarget = new WeakReference<BindLoginActivity>(target);
     }
 
@@ -58,7 +58,7 @@ final class BindLoginActivityPermissionsDispatcher {
     public void proceed() {
       BindLoginActivity target = weakTarget.get();
       if (target == null) return;
-      ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+      ActivityCompat.requestPermissions(target, PERMISSION_READDEVICEID, REQUEST_READDEVICEID);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class BindNewActivity extends BaseActivity implements View.OnClickListene
      */
     private String adds,addsname;
     /**
-     * uuid is set only in callPhone, so it stays null if the phone-state permission is never
+     * uuid is set only in readDeviceId, so it stays null if the phone-state permission is never
      * granted.
      */
     private String server_id,uuid;
@@ -115,9 +115,9 @@ public class BindNewActivity extends BaseActivity implements View.OnClickListene
         // isAllowPermissions is always false on a new instance here, so the dispatcher check is
         // the branch that runs.
         if (!isAllowPermissions){
-            BindNewActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
+            BindNewActivityPermissionsDispatcher.readDeviceIdWithPermissionCheck(this);
         }else{
-            callPhone();
+            readDeviceId();
         }
 
     }
@@ -293,7 +293,7 @@ public class BindNewActivity extends BaseActivity implements View.OnClickListene
      * used as "from" when binding.
      */
     @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
-    void callPhone(){
+    void readDeviceId(){
         isAllowPermissions = true;
         this.uuid = DeviceTool.getIMEI(mContext);
         Logger.d(this.uuid);
@@ -348,7 +348,7 @@ public class BindNewActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Must forward to the dispatcher, or a grant from the system dialog never reaches callPhone.
+     * Must forward to the dispatcher, or a grant from the system dialog never reaches readDeviceId.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

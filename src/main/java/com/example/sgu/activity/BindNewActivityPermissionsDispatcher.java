@@ -11,32 +11,32 @@ final class BindNewActivityPermissionsDispatcher {
     /**
      * The same code is used when requesting and when matching the result.
      */
-    private static final int REQUEST_CALLPHONE = 1;
+    private static final int REQUEST_READDEVICEID = 1;
 
-    private static final String[] PERMISSION_CALLPHONE = new String[]{"android.permission.READ_PHONE_STATE"};
+    private static final String[] PERMISSION_READDEVICEID = new String[]{"android.permission.READ_PHONE_STATE"};
 
     private BindNewActivityPermissionsDispatcher() {
     }
 
-    static void callPhoneWithPermissionCheck(BindNewActivity target) {
-        if (PermissionUtils.hasSelfPermissions(target,  PERMISSION_CALLPHONE)){
-            target.callPhone();
+    static void readDeviceIdWithPermissionCheck(BindNewActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target,  PERMISSION_READDEVICEID)){
+            target.readDeviceId();
         }else {
             // Rationale first if the user declined earlier; otherwise ask the system directly.
-            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
-                target.showWhy(new BindNewActivityCallPhonePermissionRequest(target));
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READDEVICEID)) {
+                target.showWhy(new BindNewActivityReadDeviceIdPermissionRequest(target));
             } else {
-                ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+                ActivityCompat.requestPermissions(target, PERMISSION_READDEVICEID, REQUEST_READDEVICEID);
             }
         }
     }
 
     static void onRequestPermissionsResult(BindNewActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CALLPHONE:
+            case REQUEST_READDEVICEID:
                 if (PermissionUtils.verifyPermissions(grantResults)){
-                    target.callPhone();
-                }else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
+                    target.readDeviceId();
+                }else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READDEVICEID)) {
                     target.showNeverAskAgain();
                 } else {
                     target.showDenied();
@@ -51,10 +51,10 @@ final class BindNewActivityPermissionsDispatcher {
      * Weak reference so a pending rationale dialog does not keep the activity alive; if it is
      * gone, proceed and cancel do nothing.
      */
-    private final static class BindNewActivityCallPhonePermissionRequest implements PermissionRequest {
+    private final static class BindNewActivityReadDeviceIdPermissionRequest implements PermissionRequest {
         private final WeakReference<BindNewActivity> weakTarget;
 
-        private BindNewActivityCallPhonePermissionRequest(BindNewActivity target) {
+        private BindNewActivityReadDeviceIdPermissionRequest(BindNewActivity target) {
             this.weakTarget = new WeakReference<>(target);
         }
 
@@ -62,7 +62,7 @@ final class BindNewActivityPermissionsDispatcher {
         public void proceed() {
             BindNewActivity target = weakTarget.get();
             if (target == null) return;
-            ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+            ActivityCompat.requestPermissions(target, PERMISSION_READDEVICEID, REQUEST_READDEVICEID);
         }
 
         @Override

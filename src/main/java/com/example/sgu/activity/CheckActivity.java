@@ -107,9 +107,9 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
         initView();
 
         if (!isAllowPermissions) {
-            CheckActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
+            CheckActivityPermissionsDispatcher.readDeviceIdWithPermissionCheck(this);
         } else {
-            callPhone();
+            readDeviceId();
         }
     }
 
@@ -396,7 +396,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
-    void callPhone() {
+    void readDeviceId() {
         isAllowPermissions = true;
 
 

@@ -8,32 +8,32 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 final class CheckActivityPermissionsDispatcher {
-  private static final int REQUEST_CALLPHONE = 2;
+  private static final int REQUEST_READDEVICEID = 2;
 
-  private static final String[] PERMISSION_CALLPHONE = new String[]{"android.permission.READ_PHONE_STATE"};
+  private static final String[] PERMISSION_READDEVICEID = new String[]{"android.permission.READ_PHONE_STATE"};
 
   private CheckActivityPermissionsDispatcher() {
   }
 
-  static void callPhoneWithPermissionCheck(CheckActivity target) {
-    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
-      target.callPhone();
+  static void readDeviceIdWithPermissionCheck(CheckActivity target) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_READDEVICEID)) {
+      target.readDeviceId();
     } else {
-      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
-        target.showWhy(new CheckActivityCallPhonePermissionRequest(target));
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READDEVICEID)) {
+        target.showWhy(new CheckActivityReadDeviceIdPermissionRequest(target));
       } else {
-        ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+        ActivityCompat.requestPermissions(target, PERMISSION_READDEVICEID, REQUEST_READDEVICEID);
       }
     }
   }
 
   static void onRequestPermissionsResult(CheckActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
-      case REQUEST_CALLPHONE:
+      case REQUEST_READDEVICEID:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.callPhone();
+        target.readDeviceId();
       } else {
-        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READDEVICEID)) {
           target.showNeverAskAgain();
         } else {
           target.showDenied();
@@ -45,10 +45,10 @@ final class CheckActivityPermissionsDispatcher {
     }
   }
 
-  private static final class CheckActivityCallPhonePermissionRequest implements PermissionRequest {
+  private static final class CheckActivityReadDeviceIdPermissionRequest implements PermissionRequest {
     private final WeakReference<CheckActivity> weakTarget;
 
-    private CheckActivityCallPhonePermissionRequest(CheckActivity target) {
+    private CheckActivityReadDeviceIdPermissionRequest(CheckActivity target) {
       this.weakTarget = new WeakReference<CheckActivity>(target);
     }
 
@@ -56,7 +56,7 @@ final class CheckActivityPermissionsDispatcher {
     public void proceed() {
       CheckActivity target = weakTarget.get();
       if (target == null) return;
-      ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+      ActivityCompat.requestPermissions(target, PERMISSION_READDEVICEID, REQUEST_READDEVICEID);
     }
 
     @Override
