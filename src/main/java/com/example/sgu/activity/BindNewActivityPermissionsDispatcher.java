@@ -1,5 +1,7 @@
 package com.example.sgu.activity;
 
+import android.Manifest;
+
 import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -13,7 +15,7 @@ final class BindNewActivityPermissionsDispatcher {
      */
     private static final int REQUEST_READDEVICEID = 1;
 
-    private static final String[] PERMISSION_READDEVICEID = new String[]{"android.permission.READ_PHONE_STATE"};
+    private static final String[] PERMISSION_READDEVICEID = new String[]{Manifest.permission.READ_PHONE_STATE};
 
     private BindNewActivityPermissionsDispatcher() {
     }

@@ -1,5 +1,7 @@
 package com.example.sgu.activity;
 
+import android.Manifest;
+
 import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -10,7 +12,7 @@ import permissions.dispatcher.PermissionUtils;
 final class CheckActivityPermissionsDispatcher {
   private static final int REQUEST_READDEVICEID = 2;
 
-  private static final String[] PERMISSION_READDEVICEID = new String[]{"android.permission.READ_PHONE_STATE"};
+  private static final String[] PERMISSION_READDEVICEID = new String[]{Manifest.permission.READ_PHONE_STATE};
 
   private CheckActivityPermissionsDispatcher() {
   }
