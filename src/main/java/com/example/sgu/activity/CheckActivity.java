@@ -145,11 +145,11 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
             rl_check_bg.setBackground(ResUtils.getDrawable(R.drawable.check_bg));
         }
 
-        getisbind();
+        showBindState();
 
     }
 
-    private void getisbind() {
+    private void showBindState() {
         if (isbind) {//已绑定
             mLlCheckBangding.setVisibility(View.GONE);
             mLlCheckDenglu.setVisibility(View.VISIBLE);
@@ -201,11 +201,11 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
                                         SPTool.putString(mContext, "qianbaoming", "" + mPostLoginBean.getData().getName());
 
 
-                                        getisbind();
+                                        showBindState();
                                         mTvCheckQianbao.setText("" + mPostLoginBean.getData().getAddress());
                                         mTvCheckQianbaoming.setText("" + mPostLoginBean.getData().getName());
                                     } else {
-                                        getisbind();
+                                        showBindState();
                                     }
                                 }
                             });
@@ -229,7 +229,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void getData(String adds, String uuid, String code, String addsname) {
+    private void postBind(String adds, String uuid, String code, String addsname) {
         MovieUtils.getBIND(new BaseCallBack<BindBean>(BindBean.class, mContext, false) {
             @Override
             public void myError(Call call, Exception e, int id) {
@@ -347,7 +347,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
                     if (DataTool.isNullString(adds)) {
                         BaseToast.showToast("" + ResUtils.getString(R.string.choose_the_purse));
                     } else {
-                        getData(adds, uuid, mEtCheckYaoqingma.getText().toString(), addsname);
+                        postBind(adds, uuid, mEtCheckYaoqingma.getText().toString(), addsname);
                     }
                 }
                 break;

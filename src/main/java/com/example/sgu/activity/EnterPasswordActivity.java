@@ -373,16 +373,16 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void run() {
                                 if (type.equals("1")) {
-                                    getbuy1(transaction2.id);
+                                    confirmBuy(transaction2.id);
                                 } else
                                 if (type.equals("2")) {
-                                    getbuy2(transaction2.id);
+                                    confirmDeploy(transaction2.id);
                                 } else
                                 if (type.equals("3")) {
-                                    getbuy3(transaction2.id);
+                                    confirmRenew(transaction2.id);
                                 } else
                                 if (type.equals("4")) {
-                                    getbuy4(transaction2.id);
+                                    confirmJoin(transaction2.id);
                                 }
                             }
                         });
@@ -499,7 +499,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
         return false;
     }
 
-    private void getbuy1(String id) {
+    private void confirmBuy(String id) {
         MovieUtils.postmineserverbuy(adds, order_id, id, new BaseCallBack<BindBean>(BindBean.class, mContext, false) {
             @Override
             public void onResponse(BindBean result, int id1) {
@@ -520,7 +520,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void getbuy2(String id) {
+    private void confirmDeploy(String id) {
 
         MovieUtils.postmineserverdeploy(adds, order_id, id, new BaseCallBack<BindBean>(BindBean.class, mContext, false) {
             @Override
@@ -542,7 +542,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void getbuy3(String id) {
+    private void confirmRenew(String id) {
         MovieUtils.postmineserverrenew(adds, order_id, id, new BaseCallBack<BindBean>(BindBean.class, mContext, false) {
             @Override
             public void onResponse(BindBean result, int id1) {
@@ -563,7 +563,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void getbuy4(String id) {
+    private void confirmJoin(String id) {
         MovieUtils.postminejoin(adds, order_id, id, new BaseCallBack<BindBean>(BindBean.class, mContext, false) {
             @Override
             public void onResponse(BindBean result, int id1) {

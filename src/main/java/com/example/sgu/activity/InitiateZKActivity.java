@@ -164,7 +164,7 @@ public class InitiateZKActivity extends BaseActivity  implements View.OnClickLis
                 if (DataTool.isNullString(mTvIzkNicheng.getText().toString())) {
                     Toast.makeText(mContext, "" + ResUtils.getString(R.string.pleaseenteraname), Toast.LENGTH_SHORT).show();
                 } else {
-                    getdata(days, mTvIzkNicheng.getText().toString());
+                    createRoom(days, mTvIzkNicheng.getText().toString());
                 }
                 break;
             case R.id.tv_izk_guize:
@@ -184,7 +184,7 @@ public class InitiateZKActivity extends BaseActivity  implements View.OnClickLis
         }
     }
 
-    private void getdata(String day, String name) {
+    private void createRoom(String day, String name) {
         // Sends adds, the chosen days and the name. A failed request shows a toast and the screen
         // stays open.
         MovieUtils.postmineroomcreate(adds, day, name, new BaseCallBack<BindBean>(BindBean.class, mContext, false) {
