@@ -55,13 +55,13 @@ public class GenerateWalletActivity extends BaseActivity implements View.OnClick
                 if (progress == 100 && isclick == true) {
                     isclick = false;
                     Wallet wallet = new Wallet();
-                    byte[] seed = RandomSeed.random(WordCount.TWELVE);
-                    wallet.setEntropy(bytesToHex(seed));
+                    byte[] entropy = RandomSeed.random(WordCount.TWELVE);
+                    wallet.setEntropy(bytesToHex(entropy));
                     MnemonicGenerator mnemonicCode = new MnemonicGenerator(English.INSTANCE);
-                    List<String> words = mnemonicCode.createMnemonic(seed);
+                    List<String> words = mnemonicCode.createMnemonic(entropy);
                     wallet.setMnemonic(words);
-                    byte[] seed1 = new SeedCalculator().calculateSeed(words, "");
-                    wallet.setSeed(bytesToHex(seed1));
+                    byte[] seed = new SeedCalculator().calculateSeed(words, "");
+                    wallet.setSeed(bytesToHex(seed));
                     byte[] hash = Sha256Hash.hash(Joiner.on(" ").join(words).getBytes());
                     ECKey ecKey = ECKey.fromPrivate(hash, true);
                     String publicKeyAsHex = ecKey.getPublicKeyAsHex();
