@@ -60,7 +60,7 @@ public class Check2Activity extends BaseActivity implements View.OnClickListener
     private String code;
     private MyHandler mMyHandler = new MyHandler(this);
     private String adds;
-    private Boolean ischick=true;
+    private Boolean isCheckedIn=true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         BarTool.setTransparentStatusBar(this);
@@ -125,8 +125,8 @@ public class Check2Activity extends BaseActivity implements View.OnClickListener
                                             code = mbean.getData().getCode();
                                             mTvCheck2Leiji.setText( mbean.getData().getProgress()+ ResUtils.getString(R.string.day));
                                             mTvCheck2Jifen.setText(""+mbean.getData().getScore());
-                                            ischick = mbean.getData().isIs_checkin();
-                                            if (ischick==true){
+                                            isCheckedIn = mbean.getData().isIs_checkin();
+                                            if (isCheckedIn==true){
                                                 if (SPTool.getString(mContext, "language").equals("ch")) {
                                                     mTvCheck2Qiandao.setText("已签到");
                                                 }else if (SPTool.getString(mContext, "language").equals("en")) {
@@ -282,7 +282,7 @@ public class Check2Activity extends BaseActivity implements View.OnClickListener
                 ActivityTool.skipActivity(mContext, RuleActivity.class);
                 break;
             case R.id.tv_check2_qiandao://签到
-                if (ischick==true) {
+                if (isCheckedIn==true) {
                     BaseToast.showToast(""+ ResUtils.getString(R.string.yiqiandao));
                 }else{
                     OkHttpUtils.post()

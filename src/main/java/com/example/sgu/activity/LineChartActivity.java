@@ -61,7 +61,7 @@ public class LineChartActivity extends BaseActivity {
     }
 
 
-    public void createMakerView() {
+    public void createMarkerView() {
 
         DetailsMarkerView mv = new DetailsMarkerView(this);
         mv.setChartView(mLineChart);
@@ -140,7 +140,7 @@ public class LineChartActivity extends BaseActivity {
         mLineChart.setDescription(description);
         // Attaches the custom detail, position and round markers that MyLineChart draws for a
         // highlighted point.
-        createMakerView();
+        createMarkerView();
         mLineChart.setData(data);
         mLineChart.invalidate();
     }
