@@ -124,8 +124,8 @@ public class LineChartActivity extends BaseActivity {
         yAxis.setGranularity(1f);
         xAxis.setLabelCount(list.size() / 6, false);
         xAxis.setAxisMinimum(0f);
-        xAxis.setTextColor(Color.parseColor("#ffffff"));
-        yAxis.setTextColor(Color.parseColor("#ffffff"));
+        xAxis.setTextColor(Color.WHITE);
+        yAxis.setTextColor(Color.WHITE);
         xAxis.setAxisMaximum(list.size());
 
         yAxis.setValueFormatter(new IAxisValueFormatter() {
