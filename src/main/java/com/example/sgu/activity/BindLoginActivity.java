@@ -129,11 +129,11 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
                 if (!isbind) {
                     final BaseDialog mBaseDialog = new BaseDialog(mContext, 0.0f, Gravity.BOTTOM);
                     mBaseDialog.setFullScreenWidth();
-                    View viewTest = LayoutInflater.from(mContext).inflate(R.layout.dialog_bl_xuanze, null);
-                    TextView mTvDialogCheckTitle = viewTest.findViewById(R.id.tv_bl_xuanze_title);
+                    View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_bl_xuanze, null);
+                    TextView mTvDialogCheckTitle = dialogView.findViewById(R.id.tv_bl_xuanze_title);
                     mTvDialogCheckTitle.setText("" + ResUtils.getString(R.string.choose_the_purse));
-                    TextView mTvDialogCheckQueren = viewTest.findViewById(R.id.tv_dialog_check_queren);
-                    RecyclerView mRvDialogCheck = viewTest.findViewById(R.id.rv_dialog_check);
+                    TextView mTvDialogCheckQueren = dialogView.findViewById(R.id.tv_dialog_check_queren);
+                    RecyclerView mRvDialogCheck = dialogView.findViewById(R.id.rv_dialog_check);
                     mTvDialogCheckQueren.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -156,17 +156,17 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
                             addsname = wallets.get(position).getUsername();
                         }
                     });
-                    mBaseDialog.setContentView(viewTest);
+                    mBaseDialog.setContentView(dialogView);
                     mBaseDialog.show();
                 } else {
                     final BaseDialog mBaseDialog = new BaseDialog(mContext, 0.0f, Gravity.BOTTOM);
                     mBaseDialog.setFullScreenWidth();
-                    View viewTest = LayoutInflater.from(mContext).inflate(R.layout.dialog_bl_xuanze, null);
-                    TextView mTvDialogCheckQueren = viewTest.findViewById(R.id.tv_dialog_check_queren);
-                    TextView mTvDialogCheckTitle = viewTest.findViewById(R.id.tv_bl_xuanze_title);
+                    View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_bl_xuanze, null);
+                    TextView mTvDialogCheckQueren = dialogView.findViewById(R.id.tv_dialog_check_queren);
+                    TextView mTvDialogCheckTitle = dialogView.findViewById(R.id.tv_bl_xuanze_title);
                     mTvDialogCheckTitle.setText("" + ResUtils.getString(R.string.selecttiem));
 
-                    RecyclerView mRvDialogCheck = viewTest.findViewById(R.id.rv_dialog_check);
+                    RecyclerView mRvDialogCheck = dialogView.findViewById(R.id.rv_dialog_check);
                     mTvDialogCheckQueren.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -189,7 +189,7 @@ public class BindLoginActivity extends BaseActivity implements View.OnClickListe
                             addsname = mDataBeanList.get(position).getName();
                         }
                     });
-                    mBaseDialog.setContentView(viewTest);
+                    mBaseDialog.setContentView(dialogView);
                     mBaseDialog.show();
                 }
                 break;
