@@ -182,7 +182,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                     pw += "0";
                 }
                 Logger.d(String.valueOf(pw.length()));
-                getfinish();
+                showDigitAndCheckPassword();
                 break;
             case R.id.tv_ep_1:
                 etsize++;
@@ -190,7 +190,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                     pw += "1";
                 }
                 Logger.d(String.valueOf(pw.length()));
-                getfinish();
+                showDigitAndCheckPassword();
                 break;
             case R.id.tv_ep_2:
                 etsize++;
@@ -198,7 +198,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                     pw += "2";
                 }
                 Logger.d(String.valueOf(pw.length()));
-                getfinish();
+                showDigitAndCheckPassword();
                 break;
             case R.id.tv_ep_3:
                 etsize++;
@@ -206,7 +206,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                     pw += "3";
                 }
                 Logger.d(String.valueOf(pw.length()));
-                getfinish();
+                showDigitAndCheckPassword();
                 break;
             case R.id.tv_ep_4:
                 etsize++;
@@ -214,7 +214,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                     pw += "4";
                 }
                 Logger.d(String.valueOf(pw.length()));
-                getfinish();
+                showDigitAndCheckPassword();
                 break;
             case R.id.tv_ep_5:
                 etsize++;
@@ -222,7 +222,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                     pw += "5";
                 }
                 Logger.d(String.valueOf(pw.length()));
-                getfinish();
+                showDigitAndCheckPassword();
                 break;
             case R.id.tv_ep_6:
                 etsize++;
@@ -230,7 +230,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                     pw += "6";
                 }
                 Logger.d(String.valueOf(pw.length()));
-                getfinish();
+                showDigitAndCheckPassword();
                 break;
             case R.id.tv_ep_7:
                 etsize++;
@@ -238,7 +238,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                     pw += "7";
                 }
                 Logger.d(String.valueOf(pw.length()));
-                getfinish();
+                showDigitAndCheckPassword();
                 break;
             case R.id.tv_ep_8:
                 etsize++;
@@ -246,7 +246,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                     pw += "8";
                 }
                 Logger.d(String.valueOf(pw.length()));
-                getfinish();
+                showDigitAndCheckPassword();
                 break;
             case R.id.tv_ep_9:
                 etsize++;
@@ -254,7 +254,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                     pw += "9";
                 }
                 Logger.d(String.valueOf(pw.length()));
-                getfinish();
+                showDigitAndCheckPassword();
                 break;
             case R.id.iv_ep_shanchu:
                 if (etsize > 0) {
@@ -287,7 +287,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void getfinish() {
+    private void showDigitAndCheckPassword() {
         etsize = pw.length();
         switch (etsize) {
 
