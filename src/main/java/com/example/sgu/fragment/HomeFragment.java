@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
 
     @Override
     public void init() {
-        swiperefreshlayout=(SwipeRefreshLayout)mView.findViewById(R.id.swiperefreshlayout);
+        swiperefreshlayout=mView.findViewById(R.id.swiperefreshlayout);
         // 布局完成后按控件尺寸加载陀螺仪背景图
         ivHomeBg.post(new Runnable() {
             @Override

@@ -95,7 +95,7 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     public void init() {
-        sl_news=(SwipeRefreshLayout)mView.findViewById(R.id.sl_news);
+        sl_news=mView.findViewById(R.id.sl_news);
         // Seconds, not milliseconds: 12345678 ms gives 12345.
         long miao = TimeTool.getCurTimeMills() / 1000;
         // Lower-case hex MD5 of the key pair and date. The request URL carries this same miao, so
