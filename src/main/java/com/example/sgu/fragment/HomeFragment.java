@@ -443,13 +443,10 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
         totalBalance = 0;
         if (wallets != null) {
             for (int i = 0; i < wallets.size(); i++) {
-                long crBTCBalance = wallets.get(i).getBalance();
-                totalBalance = totalBalance + crBTCBalance;
+                totalBalance = totalBalance + wallets.get(i).getBalance();
             }
         }
-        String a = "";
-        a = String.format("%.2f", new Object[]{totalBalance / 100_000_000D});
-        a = a + "";
+        String a = String.format("%.2f", new Object[]{totalBalance / 100_000_000D});
         a = a + "§";
         tvHomeZzc.setText(a);
     }

@@ -74,7 +74,6 @@ public class NewsFragment extends BaseFragment {
             super.handleMessage(msg);
             NewsFragment activity = mActivityWeakReference.get();
             if (activity != null) {
-                int what = msg.what;
 
             }
         }

@@ -128,8 +128,7 @@ public class SettingFragment extends BaseFragment {
                 ActivityTool.skipActivity(getActivity(), AboutusActivity.class);
                 break;
             case R.id.rl_setting_yinsizhengce:
-                Intent intent1 = new Intent(getContext(), ProtocolActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getContext(), ProtocolActivity.class));
                 break;
             case R.id.rl_setting_qingchuhuancun:
                 FileTool.deleteContents(getContext().getCacheDir());
