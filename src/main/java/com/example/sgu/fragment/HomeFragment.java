@@ -351,19 +351,19 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
 
 
     /**
-     * A null list leaves the screen untouched. An empty list goes straight to recursion(-1) and
+     * A null list leaves the screen untouched. An empty list goes straight to loadBalances(-1) and
      * just refreshes the view.
      */
     public void setData() {
         ArkService.getInstance(getContext());
         wallets = ArkService.getWallets();
         if (wallets != null ) {
-            recursion(wallets.size()-1);
+            loadBalances(wallets.size()-1);
         }
     }
 
     // 依次查询每个钱包的余额，全部完成后刷新列表
-    public int recursion(final int i ) {
+    public int loadBalances(final int i ) {
         if (i < 0) {
             // The first completion builds the adapter. Later ones hand the current list to the
             // existing adapter, because setData may have replaced the list reference.
@@ -399,12 +399,12 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
                         wallets.get(wallets.size()-i - 1).setBalance(myBalance);
                         wallets.get(wallets.size()-i - 1).setVote(vote);
                         Log.i("aaaaaab",(wallets.size()-i - 1 )+"=====" +myBalance);
-                        recursion(i - 1);
+                        loadBalances(i - 1);
                     }
                 });
             } catch (IOException e) {
                 e.printStackTrace();
-                recursion(i - 1);
+                loadBalances(i - 1);
             }
         }
         return i;
@@ -446,9 +446,9 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
                 totalBalance = totalBalance + wallets.get(i).getBalance();
             }
         }
-        String a = String.format("%.2f", new Object[]{totalBalance / 100_000_000D});
-        a = a + "§";
-        tvHomeZzc.setText(a);
+        String total = String.format("%.2f", new Object[]{totalBalance / 100_000_000D});
+        total = total + "§";
+        tvHomeZzc.setText(total);
     }
 
     /**
@@ -456,16 +456,16 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
      * after a reload, shows the new total.
      */
     private static class MyHandler extends Handler {
-        private WeakReference<HomeFragment> mActivityWeakReference;
+        private WeakReference<HomeFragment> mFragmentWeakReference;
 
         MyHandler(HomeFragment myFragment) {
-            mActivityWeakReference = new WeakReference<>(myFragment);
+            mFragmentWeakReference = new WeakReference<>(myFragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final HomeFragment fragment = mActivityWeakReference.get();
+            final HomeFragment fragment = mFragmentWeakReference.get();
             if (fragment == null) {
                 return;
             }

@@ -61,19 +61,19 @@ public class NewsFragment extends BaseFragment {
         /**
          * 弱引用 内部类引用外部类
          */
-        private WeakReference<NewsFragment> mActivityWeakReference;
+        private WeakReference<NewsFragment> mFragmentWeakReference;
 
 
         MyHandler(NewsFragment fragment) {
-            mActivityWeakReference = new WeakReference<>(fragment);//创建弱引用
+            mFragmentWeakReference = new WeakReference<>(fragment);//创建弱引用
         }
 
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            NewsFragment activity = mActivityWeakReference.get();
-            if (activity != null) {
+            NewsFragment fragment = mFragmentWeakReference.get();
+            if (fragment != null) {
 
             }
         }
@@ -155,9 +155,9 @@ public class NewsFragment extends BaseFragment {
                             // Throws if the body is not a JSON array. getString and getInt throw
                             // if an item lacks a key, so one bad item stops the loop. The items
                             // added before it stay, and the adapter setup below is skipped.
-                            JSONArray prices = new JSONArray(result);
-                            for (int i = 0, count = prices.length(); i < count; i++) {
-                                JSONObject jsonObject = prices.getJSONObject(i);
+                            JSONArray items = new JSONArray(result);
+                            for (int i = 0, count = items.length(); i < count; i++) {
+                                JSONObject jsonObject = items.getJSONObject(i);
                                 NewsBean bean = new NewsBean();
                                 bean.setAuthor(jsonObject.getString("author"));
                                 bean.setContent(jsonObject.getString("content"));
@@ -184,12 +184,12 @@ public class NewsFragment extends BaseFragment {
                             mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                    NewsBean bean1 = mBeanList.get(position);
+                                    NewsBean news = mBeanList.get(position);
                                     Intent intent = new Intent(getActivity(), NewsDetailsActivity.class);
                                     Bundle bundle = new Bundle();
                                     // putSerializable needs NewsBean to be Serializable. The bean
                                     // goes to NewsDetailsActivity under the key mnew.
-                                    bundle.putSerializable("mnew", bean1);
+                                    bundle.putSerializable("mnew", news);
                                     intent.putExtras(bundle);
                                     startActivity(intent);
                                 }

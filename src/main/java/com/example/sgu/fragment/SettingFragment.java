@@ -110,10 +110,10 @@ public class SettingFragment extends BaseFragment {
             case R.id.tv_setting_liulanqi:
                 // The "url" and "title" extra keys are the contract with WebActivity, so renaming
                 // them on either side breaks this page.
-                Intent intent0 = new Intent(getContext(), WebActivity.class);
-                intent0.putExtra("url", "http://explorer.chain.example/");
-                intent0.putExtra("title", "区块链浏览器");
-                startActivity(intent0);
+                Intent intent = new Intent(getContext(), WebActivity.class);
+                intent.putExtra("url", "http://explorer.chain.example/");
+                intent.putExtra("title", "区块链浏览器");
+                startActivity(intent);
                 break;
             case R.id.tv_setting_lianxiren:
                 ActivityTool.skipActivity(getActivity(), ContactActivity.class);
