@@ -67,8 +67,8 @@ public abstract class BaseLoadMoreAdapter extends  RecyclerView.Adapter {
     private TextView mLoadText;
     public LoadMoreHolder(View v) {
       super(v);
-      mLoadProgress = (ProgressBar) v.findViewById(R.id.load_more_progress);
-      mLoadText = (TextView) v.findViewById(R.id.load_more_txt);
+      mLoadProgress = v.findViewById(R.id.load_more_progress);
+      mLoadText = v.findViewById(R.id.load_more_txt);
     }
   }
 

@@ -78,12 +78,12 @@ public class Contacts2ListAdapter extends RecyclerView.Adapter {
 
         public Holder(View view) {
             super(view);
-            cb_item_contact = (CheckBox) view.findViewById(R.id.cb_item_contact);
-            contacts_name = (TextView) view.findViewById(R.id.contacts_name);
-            contacts_address = (TextView) view.findViewById(R.id.contacts_address);
-            update_btn = (TextView) view.findViewById(R.id.update_btn);
-            delete_btn = (TextView) view.findViewById(R.id.delete_btn);
-            tab_layout = (LinearLayout) view.findViewById(R.id.tab_layout);
+            cb_item_contact = view.findViewById(R.id.cb_item_contact);
+            contacts_name = view.findViewById(R.id.contacts_name);
+            contacts_address = view.findViewById(R.id.contacts_address);
+            update_btn = view.findViewById(R.id.update_btn);
+            delete_btn = view.findViewById(R.id.delete_btn);
+            tab_layout = view.findViewById(R.id.tab_layout);
         }
     }
 

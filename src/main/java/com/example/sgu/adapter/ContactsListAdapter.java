@@ -79,12 +79,12 @@ public class ContactsListAdapter extends RecyclerView.Adapter {
 
         public Holder(View view) {
             super(view);
-            cb_item_contact = (CheckBox) view.findViewById(R.id.cb_item_contact);
-            contacts_name = (TextView) view.findViewById(R.id.contacts_name);
-            contacts_address = (TextView) view.findViewById(R.id.contacts_address);
-            update_btn = (TextView) view.findViewById(R.id.update_btn);
-            delete_btn = (TextView) view.findViewById(R.id.delete_btn);
-            tab_layout = (LinearLayout) view.findViewById(R.id.tab_layout);
+            cb_item_contact = view.findViewById(R.id.cb_item_contact);
+            contacts_name = view.findViewById(R.id.contacts_name);
+            contacts_address = view.findViewById(R.id.contacts_address);
+            update_btn = view.findViewById(R.id.update_btn);
+            delete_btn = view.findViewById(R.id.delete_btn);
+            tab_layout = view.findViewById(R.id.tab_layout);
         }
     }
 
@@ -136,9 +136,9 @@ public class ContactsListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 final BaseDialog mBaseDialog = new BaseDialog(mContext, 0.0f, Gravity.CENTER);
                 View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_querentoupiao, null);
-                TextView tvTitle = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
-                TextView tvQueren = (TextView) dialogView.findViewById(R.id.tv_dialog_queren);
-                TextView tvQuxiao = (TextView) dialogView.findViewById(R.id.tv_dialog_quxiao);
+                TextView tvTitle = dialogView.findViewById(R.id.tv_dialog_title);
+                TextView tvQueren = dialogView.findViewById(R.id.tv_dialog_queren);
+                TextView tvQuxiao = dialogView.findViewById(R.id.tv_dialog_quxiao);
                 tvTitle.setText(ResUtils.getString(R.string.delete_contact) + "");
                 tvQueren.setOnClickListener(new View.OnClickListener() {
                     @Override

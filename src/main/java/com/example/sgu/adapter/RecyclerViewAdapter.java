@@ -183,12 +183,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     public SimpleHolder(View itemView) {
       super(itemView);
-      title = (TextView) itemView.findViewById(R.id.tv_item_home_title);
-      content = (TextView) itemView.findViewById(R.id.tv_item_home_name);
-      amount = (TextView) itemView.findViewById(R.id.tv_item_home_amount);
-      other = (TextView) itemView.findViewById(R.id.other);
-      delete = (TextView) itemView.findViewById(R.id.delete);
-      layout_left = (LinearLayout) itemView.findViewById(R.id.layout_left);
+      title = itemView.findViewById(R.id.tv_item_home_title);
+      content = itemView.findViewById(R.id.tv_item_home_name);
+      amount = itemView.findViewById(R.id.tv_item_home_amount);
+      other = itemView.findViewById(R.id.other);
+      delete = itemView.findViewById(R.id.delete);
+      layout_left = itemView.findViewById(R.id.layout_left);
       //需要滑动的view
       ((RecyclerItemView) itemView).setSlidingButtonListener(RecyclerViewAdapter.this);
     }
