@@ -65,8 +65,7 @@ public class Contacts2ListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.contects_item, parent, false);
-        Holder vh = new Holder(view);
-        return vh;
+        return new Holder(view);
     }
 
     private class Holder extends RecyclerView.ViewHolder {

@@ -67,8 +67,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = mLayoutInflater.inflate(R.layout.contects_item, parent, false);
-        Holder vh = new Holder(view);
-        return vh;
+        return new Holder(view);
     }
 
     private class Holder extends RecyclerView.ViewHolder {

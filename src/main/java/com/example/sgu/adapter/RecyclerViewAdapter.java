@@ -55,8 +55,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     // The balance is scaled down by 100000000, so 150000000 shows as "1.50 §". The decimal
     // separator follows the device locale.
     Double ff = Double.valueOf(mBeanList.get(position).getBalance()) / 100000000;
-    String ddd = String.format("%.2f", ff) + " §";
-    holder.amount.setText(ddd);
+    holder.amount.setText(String.format("%.2f", ff) + " §");
 
     //重置最外层item的宽度适配屏幕
     ViewGroup.LayoutParams params = holder.layout_left.getLayoutParams();
@@ -69,9 +68,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
           closeMenu();
         } else {
           // The position is read at tap time, so it stays correct after earlier rows are removed.
-          int n = holder.getLayoutPosition();
           // setOnSlidListener must be called before rows can be tapped.
-          onSvcl.onItemClick(v, n);
+          onSvcl.onItemClick(v, holder.getLayoutPosition());
         }
       }
     });

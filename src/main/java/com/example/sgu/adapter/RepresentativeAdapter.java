@@ -80,8 +80,7 @@ public class RepresentativeAdapter extends BaseLoadMoreAdapter {
     public RecyclerView.ViewHolder onCreateView(ViewGroup parent, final int viewType) {
         // Every row uses the same layout, so viewType is ignored.
         View v = mLayoutInflater.inflate(R.layout.item_jiedian_rv, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override

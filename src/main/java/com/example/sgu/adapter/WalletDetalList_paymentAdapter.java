@@ -53,8 +53,7 @@ public class WalletDetalList_paymentAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View v = mLayoutInflater.inflate(R.layout.item_wd_rv, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override
