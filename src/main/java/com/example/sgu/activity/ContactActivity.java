@@ -69,10 +69,10 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         mLlContactBottom.setVisibility(manage ? View.VISIBLE : View.GONE);
         mTvContactGuanli.setText(ResUtils.getString(manage ? R.string.lbl_done : R.string.contact_manage));
         if (manage) {
-            adapter.isshow_t();
+            adapter.showCheckBoxes();
         } else {
             adapter.unSelectAll();
-            adapter.isshow_f();
+            adapter.hideCheckBoxes();
         }
     }
 

@@ -182,7 +182,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter {
     /**
      * Shows the checkbox column and rebinds every row.
      */
-    public void isshow_t() {
+    public void showCheckBoxes() {
         isshow = true;
         notifyDataSetChanged();
     }
@@ -190,7 +190,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter {
     /**
      * Hides the checkbox column and rebinds every row.
      */
-    public void isshow_f() {
+    public void hideCheckBoxes() {
         isshow = false;
         notifyDataSetChanged();
     }

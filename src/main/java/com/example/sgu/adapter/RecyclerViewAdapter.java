@@ -95,7 +95,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             if (b) {
               // The listener is told first, then the row is removed at its current position.
               int n = holder.getLayoutPosition();
-              onSvcl.onDeleteBtnCilck(v, n);
+              onSvcl.onDeleteBtnClick(v, n);
               removeData(n);
             }
           }
@@ -106,7 +106,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
   }
   @Override
   public int getItemCount() {
-    // mBeanList must be set, through the two-argument constructor or getData, before the adapter
+    // mBeanList must be set, through the two-argument constructor or setData, before the adapter
     // is attached.
     return mBeanList.size();
   }
@@ -158,7 +158,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
   public interface onSlidingViewClickListener {
     void onItemClick(View view, int position);
 
-    void onDeleteBtnCilck(View view, int position);
+    void onDeleteBtnClick(View view, int position);
 
     void onOtherClick(View view, int position);
   }
@@ -170,7 +170,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
   /**
    * Replaces the list reference and rebinds everything.
    */
-  public void getData(List<Wallet> li) {
+  public void setData(List<Wallet> li) {
     this.mBeanList = li;
     notifyDataSetChanged();
   }

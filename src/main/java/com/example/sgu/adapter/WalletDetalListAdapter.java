@@ -148,7 +148,7 @@ public class WalletDetalListAdapter extends RecyclerView.Adapter {
     /**
      * Replaces the list by reference and redraws every row.
      */
-    public void getData(List<Transaction> page) {
+    public void setData(List<Transaction> page) {
         list = page;
         notifyDataSetChanged();
     }

@@ -119,7 +119,7 @@ public class WalletDetalList_receiptAdapter extends RecyclerView.Adapter {
     /**
      * Replaces the list by reference and redraws every row.
      */
-    public void getData(List<Transaction> page) {
+    public void setData(List<Transaction> page) {
         list = page;
         notifyDataSetChanged();
     }

@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
         setData();
     }
     @Override
-    public void onDeleteBtnCilck(View view, int position) {
+    public void onDeleteBtnClick(View view, int position) {
         setData();
     }
     //在判断view可见的方法里处理逻辑
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseFragment implements RecyclerViewAdapter.on
                 mMyHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        rvAdapter.getData(wallets);
+                        rvAdapter.setData(wallets);
                     }
                 });
             }

@@ -121,7 +121,7 @@ public class PaymentFragment extends BaseFragment {
 
             } else if (msg.what == 2) {
             } else if (msg.what == 3) {
-                adapter.getData(transactions);
+                adapter.setData(transactions);
             } else if (msg.what == 4) {
                 BaseToast.showToast("" + error);
             }
