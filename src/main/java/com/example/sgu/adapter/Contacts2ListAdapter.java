@@ -58,7 +58,7 @@ public class Contacts2ListAdapter extends RecyclerView.Adapter {
 
     //点击事件接口
     public interface OnItemClickListener {
-        void onItemClick(LinearLayout view, int postion);
+        void onItemClick(LinearLayout view, int position);
     }
 
 

@@ -60,7 +60,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter {
 
     //点击事件接口
     public interface OnItemClickListener {
-        void onItemClick(RecyclerView.ViewHolder view, int postion);
+        void onItemClick(RecyclerView.ViewHolder view, int position);
     }
 
 

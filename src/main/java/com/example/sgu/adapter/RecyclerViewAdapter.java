@@ -25,8 +25,8 @@ import java.util.List;
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.SimpleHolder> implements RecyclerItemView.onSlidingButtonListener {
   private Context context;
   private List<Wallet> mBeanList;
-  private onSlidingViewClickListener onSvcl;
-  private RecyclerItemView recyclers;
+  private onSlidingViewClickListener onSlidListener;
+  private RecyclerItemView openItem;
 
   public RecyclerViewAdapter(Context context) {
     this.context = context;
@@ -54,8 +54,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     holder.content.setText(mBeanList.get(position).getAddress());
     // The balance is scaled down by 100000000, so 150000000 shows as "1.50 §". The decimal
     // separator follows the device locale.
-    Double ff = Double.valueOf(mBeanList.get(position).getBalance()) / 100000000;
-    holder.amount.setText(String.format("%.2f", ff) + " §");
+    Double balance = Double.valueOf(mBeanList.get(position).getBalance()) / 100000000;
+    holder.amount.setText(String.format("%.2f", balance) + " §");
 
     //重置最外层item的宽度适配屏幕
     ViewGroup.LayoutParams params = holder.layout_left.getLayoutParams();
@@ -69,7 +69,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         } else {
           // The position is read at tap time, so it stays correct after earlier rows are removed.
           // setOnSlidListener must be called before rows can be tapped.
-          onSvcl.onItemClick(v, holder.getLayoutPosition());
+          onSlidListener.onItemClick(v, holder.getLayoutPosition());
         }
       }
     });
@@ -95,7 +95,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             if (b) {
               // The listener is told first, then the row is removed at its current position.
               int n = holder.getLayoutPosition();
-              onSvcl.onDeleteBtnClick(v, n);
+              onSlidListener.onDeleteBtnClick(v, n);
               removeData(n);
             }
           }
@@ -114,14 +114,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
   @Override
   public void onMenuIsOpen(View view) {
     // Only one open menu is tracked at a time.
-    recyclers = (RecyclerItemView) view;
+    openItem = (RecyclerItemView) view;
   }
 
   @Override
   public void onDownOrMove(RecyclerItemView recyclerItemView) {
     // Touching a different row closes the open menu; touching the same row keeps it open.
     if (menuIsOpen()) {
-      if (recyclers != recyclerItemView) {
+      if (openItem != recyclerItemView) {
         closeMenu();
       }
     }
@@ -140,16 +140,16 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
    * 关闭Menu
    */
   public void closeMenu() {
-    // Call only when menuIsOpen() is true; recyclers must be non-null here.
-    recyclers.closeMenu();
-    recyclers = null;
+    // Call only when menuIsOpen() is true; openItem must be non-null here.
+    openItem.closeMenu();
+    openItem = null;
   }
 
   /**
    * 判断是否有Menu打开
    */
   public Boolean menuIsOpen() {
-    if (recyclers != null) {
+    if (openItem != null) {
       return true;
     }
     return false;
@@ -163,8 +163,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     void onOtherClick(View view, int position);
   }
 
-  public void setOnSlidListener(onSlidingViewClickListener onSvcl) {
-    this.onSvcl = onSvcl;
+  public void setOnSlidListener(onSlidingViewClickListener onSlidListener) {
+    this.onSlidListener = onSlidListener;
   }
 
   /**

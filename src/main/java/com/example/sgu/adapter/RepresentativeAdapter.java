@@ -25,8 +25,8 @@ public class RepresentativeAdapter extends BaseLoadMoreAdapter {
     private LayoutInflater mLayoutInflater;
     private List<Delegate> list = new ArrayList<Delegate>();
     private Context mContext;
-    private Wallet wall;
-    private String ty;
+    private Wallet wallet;
+    private String nodeType;
     private Boolean isup;
 
     /**
@@ -38,7 +38,7 @@ public class RepresentativeAdapter extends BaseLoadMoreAdapter {
         mLayoutInflater = LayoutInflater.from(context);
         this.list = list;
         mContext = context;
-        wall = wallet;
+        this.wallet = wallet;
         this.isup = isup;
     }
 
@@ -96,8 +96,8 @@ public class RepresentativeAdapter extends BaseLoadMoreAdapter {
             // A delegate counts as voted for only when both keys are non-null and equal. A null on
             // either side shows the plain vote button. Each branch sets the text, background and
             // colour, so a reused row never keeps the other state.
-            if (delegate.getPublicKey() != null && wall.getVote() != null
-                    && wall.getVote().equals(delegate.getPublicKey())) {
+            if (delegate.getPublicKey() != null && wallet.getVote() != null
+                    && wallet.getVote().equals(delegate.getPublicKey())) {
                 ((Holder) holder).db_name.setText("" + delegate.getUsername());
                 ((Holder) holder).tv_item_jiedian_tp.setText("" + ResUtils.getString(R.string.cancel_vote));
                 ((Holder) holder).tv_item_jiedian_tp.setBackground(ResUtils.getDrawable(R.drawable.bg_style_ada_2));
@@ -108,15 +108,15 @@ public class RepresentativeAdapter extends BaseLoadMoreAdapter {
                 ((Holder) holder).tv_item_jiedian_tp.setBackground(ResUtils.getDrawable(R.drawable.bg_style_stroke_00c_2));
                 ((Holder) holder).tv_item_jiedian_tp.setTextColor(ResUtils.getColor(R.color._00c));
             }
-            // Every row gets the same suffix, chosen by isup. ty is rewritten on each bind. The
+            // Every row gets the same suffix, chosen by isup. nodeType is rewritten on each bind. The
             // status reads rank, "/", then that suffix. Approval gets a "%" sign. Votes are
             // divided by 100000000 before the "§" sign is added.
             if (isup) {
-                ty = "" + ResUtils.getString(R.string.equity_ode);
+                nodeType = "" + ResUtils.getString(R.string.equity_ode);
             } else {
-                ty = "" + ResUtils.getString(R.string.competition_ode);
+                nodeType = "" + ResUtils.getString(R.string.competition_ode);
             }
-            ((Holder) holder).zhuangtai.setText(delegate.getRank() + "/" + ty);
+            ((Holder) holder).zhuangtai.setText(delegate.getRank() + "/" + nodeType);
             ((Holder) holder).queren.setText(delegate.getProduction().getApproval() + "%");
             ((Holder) holder).db_bfb.setText(delegate.getVotes() / 100000000 + "§");
             // The three listeners are set again on each bind and report the position the row was

@@ -64,13 +64,13 @@ public class WalletDetalListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         Transaction transaction = list.get(position);
         // The timestamp reaches Utils.stampToDate2 as a decimal string.
-        long l = transaction.timestamp.getUnix();
-        Log.i("aaaaaa1", "" + l);
-        ((Holder) holder).wallet_time.setText(Utils.stampToDate2(l + ""));
+        long timestamp = transaction.timestamp.getUnix();
+        Log.i("aaaaaa1", "" + timestamp);
+        ((Holder) holder).wallet_time.setText(Utils.stampToDate2(timestamp + ""));
 
-        double n = transaction.amount;
+        double amount = transaction.amount;
         // Amounts are divided by 100000000 for display, e.g. 150000000 becomes 1.5.
-        double m = n / 100000000;
+        double coins = amount / 100000000;
         // type must be non-null. Only TRANSFER, DELEGATE_REGISTRATION and VOTE are handled here,
         // and other types set no type, address, amount or icon.
         if (transaction.type.equals(Types.TRANSFER)) {
@@ -83,7 +83,7 @@ public class WalletDetalListAdapter extends RecyclerView.Adapter {
                 ((Holder) holder).wallet_type.setText("" + ResUtils.getString(R.string.receipt));
                 ((Holder) holder).wallet_type.setTextColor(ResUtils.getColor(R.color._2fb));
                 ((Holder) holder).wallet_pass.setText(transaction.sender);
-                ((Holder) holder).wallet_num.setText("+" + String.format("%.2f", m) + "§");
+                ((Holder) holder).wallet_num.setText("+" + String.format("%.2f", coins) + "§");
                 ((Holder) holder).wallet_num.setTextColor(ResUtils.getColor(R.color._2fb));
                 ((Holder) holder).wallet_img.setImageResource(R.drawable.iqc_wd_receipt);
             } else {
@@ -92,7 +92,7 @@ public class WalletDetalListAdapter extends RecyclerView.Adapter {
                 ((Holder) holder).wallet_pass.setText(transaction.recipient);
                 ((Holder) holder).wallet_img.setImageResource(R.drawable.iqc_wd_payment);
                 ((Holder) holder).wallet_num.setTextColor(ResUtils.getColor(R.color.ff4));
-                ((Holder) holder).wallet_num.setText("-" + String.format("%.2f", m+0.1) + "§");
+                ((Holder) holder).wallet_num.setText("-" + String.format("%.2f", coins+0.1) + "§");
             }
         } else if (transaction.type.equals(Types.DELEGATE_REGISTRATION)) {
             ((Holder) holder).wallet_type.setText("" + ResUtils.getString(R.string.become_a_node));

@@ -60,16 +60,16 @@ public class WalletDetalList_paymentAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         Transaction transaction = list.get(position);
         // The timestamp reaches Utils.stampToDate2 as a decimal string.
-        long l = transaction.timestamp.getUnix();
-        Log.i("aaaaaa1", "" + l);
-        ((Holder) holder).wallet_time.setText(Utils.stampToDate2(l + ""));
+        long timestamp = transaction.timestamp.getUnix();
+        Log.i("aaaaaa1", "" + timestamp);
+        ((Holder) holder).wallet_time.setText(Utils.stampToDate2(timestamp + ""));
 
-        double n = transaction.amount;
+        double amount = transaction.amount;
         // For example, an amount of 150000000 gives 1.5.
-        double m = n / 100000000;
+        double coins = amount / 100000000;
         if (transaction.type.equals(Types.TRANSFER)) {
             // recipient must be non-null. Transfers to the wallet's own address, and all other
-            // types, set no type, address, amount or icon here. The shown amount is m plus 0.1,
+            // types, set no type, address, amount or icon here. The shown amount is coins plus 0.1,
             // e.g. 150000000 gives "-1.60§" in the default locale.
             if (!transaction.recipient.equals(wallet.getAddress())) {
                 ((Holder) holder).wallet_type.setText("" + ResUtils.getString(R.string.payment));
@@ -77,7 +77,7 @@ public class WalletDetalList_paymentAdapter extends RecyclerView.Adapter {
                 ((Holder) holder).wallet_pass.setText(transaction.recipient);
                 ((Holder) holder).wallet_img.setImageResource(R.drawable.iqc_wd_payment);
                 ((Holder) holder).wallet_num.setTextColor(ResUtils.getColor(R.color.ff4));
-                ((Holder) holder).wallet_num.setText("-" + String.format("%.2f", m+0.1) + "§");
+                ((Holder) holder).wallet_num.setText("-" + String.format("%.2f", coins+0.1) + "§");
             }
         }
 

@@ -60,13 +60,13 @@ public class WalletDetalList_receiptAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         Transaction transaction = list.get(position);
         // The timestamp reaches Utils.stampToDate2 as a decimal string.
-        long l = transaction.timestamp.getUnix();
-        Log.i("aaaaaa1", "" + l);
-        ((Holder) holder).wallet_time.setText(Utils.stampToDate2(l + ""));
+        long timestamp = transaction.timestamp.getUnix();
+        Log.i("aaaaaa1", "" + timestamp);
+        ((Holder) holder).wallet_time.setText(Utils.stampToDate2(timestamp + ""));
 
-        double n = transaction.amount;
+        double amount = transaction.amount;
         // For example, an amount of 150000000 gives 1.5.
-        double m = n / 100000000;
+        double coins = amount / 100000000;
         if (transaction.type.equals(Types.TRANSFER)) {
             // recipient must be non-null. A transfer to the wallet's own address counts as
             // received even when the wallet also sent it. Other rows set no type, address, amount
@@ -75,7 +75,7 @@ public class WalletDetalList_receiptAdapter extends RecyclerView.Adapter {
                 ((Holder) holder).wallet_type.setText("" + ResUtils.getString(R.string.receipt));
                 ((Holder) holder).wallet_type.setTextColor(ResUtils.getColor(R.color._2fb));
                 ((Holder) holder).wallet_pass.setText(transaction.sender);
-                ((Holder) holder).wallet_num.setText("+" + String.format("%.2f", m) + "§");
+                ((Holder) holder).wallet_num.setText("+" + String.format("%.2f", coins) + "§");
                 ((Holder) holder).wallet_num.setTextColor(ResUtils.getColor(R.color._2fb));
                 ((Holder) holder).wallet_img.setImageResource(R.drawable.iqc_wd_receipt);
             }
