@@ -29,14 +29,14 @@ public abstract class BaseLoadMoreAdapter extends  RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    RecyclerView.ViewHolder view ;
+    RecyclerView.ViewHolder holder ;
     if(viewType == ITEM_MORE) {//我们自定义加载布局的条件，如果类型是我们自定义的类型就return
       View v=mLayoutInflater.inflate(R.layout.list_load_more_item,parent,false);
-      view=new LoadMoreHolder(v);
+      holder=new LoadMoreHolder(v);
     }else{
-      view = onCreateView(parent, viewType);
+      holder = onCreateView(parent, viewType);
     }
-    return view;
+    return holder;
   }
 
 
