@@ -60,15 +60,14 @@ public class ContactsListAdapter extends RecyclerView.Adapter {
 
     //点击事件接口
     public interface OnItemClickListener {
-        void onItemClick(RecyclerView.ViewHolder view, int postion);
+        void onItemClick(RecyclerView.ViewHolder view, int position);
     }
 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View view = mLayoutInflater.inflate(R.layout.contects_item, parent, false);
-        Holder vh = new Holder(view);
-        return vh;
+        return new Holder(view);
     }
 
     private class Holder extends RecyclerView.ViewHolder {
@@ -79,12 +78,12 @@ public class ContactsListAdapter extends RecyclerView.Adapter {
 
         public Holder(View view) {
             super(view);
-            cb_item_contact = (CheckBox) view.findViewById(R.id.cb_item_contact);
-            contacts_name = (TextView) view.findViewById(R.id.contacts_name);
-            contacts_address = (TextView) view.findViewById(R.id.contacts_address);
-            update_btn = (TextView) view.findViewById(R.id.update_btn);
-            delete_btn = (TextView) view.findViewById(R.id.delete_btn);
-            tab_layout = (LinearLayout) view.findViewById(R.id.tab_layout);
+            cb_item_contact = view.findViewById(R.id.cb_item_contact);
+            contacts_name = view.findViewById(R.id.contacts_name);
+            contacts_address = view.findViewById(R.id.contacts_address);
+            update_btn = view.findViewById(R.id.update_btn);
+            delete_btn = view.findViewById(R.id.delete_btn);
+            tab_layout = view.findViewById(R.id.tab_layout);
         }
     }
 
@@ -136,9 +135,9 @@ public class ContactsListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 final BaseDialog mBaseDialog = new BaseDialog(mContext, 0.0f, Gravity.CENTER);
                 View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_querentoupiao, null);
-                TextView tvTitle = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
-                TextView tvQueren = (TextView) dialogView.findViewById(R.id.tv_dialog_queren);
-                TextView tvQuxiao = (TextView) dialogView.findViewById(R.id.tv_dialog_quxiao);
+                TextView tvTitle = dialogView.findViewById(R.id.tv_dialog_title);
+                TextView tvQueren = dialogView.findViewById(R.id.tv_dialog_queren);
+                TextView tvQuxiao = dialogView.findViewById(R.id.tv_dialog_quxiao);
                 tvTitle.setText(ResUtils.getString(R.string.delete_contact) + "");
                 tvQueren.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -183,7 +182,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter {
     /**
      * Shows the checkbox column and rebinds every row.
      */
-    public void isshow_t() {
+    public void showCheckBoxes() {
         isshow = true;
         notifyDataSetChanged();
     }
@@ -191,7 +190,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter {
     /**
      * Hides the checkbox column and rebinds every row.
      */
-    public void isshow_f() {
+    public void hideCheckBoxes() {
         isshow = false;
         notifyDataSetChanged();
     }

@@ -57,21 +57,20 @@ public class WalletDetalListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         View v = mLayoutInflater.inflate(R.layout.item_wd_rv, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         Transaction transaction = list.get(position);
         // The timestamp reaches Utils.stampToDate2 as a decimal string.
-        long l = transaction.timestamp.getUnix();
-        Log.i("aaaaaa1", "" + l);
-        ((Holder) holder).wallet_time.setText(Utils.stampToDate2(l + ""));
+        long timestamp = transaction.timestamp.getUnix();
+        Log.i("aaaaaa1", "" + timestamp);
+        ((Holder) holder).wallet_time.setText(Utils.stampToDate2(timestamp + ""));
 
-        double n = transaction.amount;
+        double amount = transaction.amount;
         // Amounts are divided by 100000000 for display, e.g. 150000000 becomes 1.5.
-        double m = n / 100000000;
+        double coins = amount / 100000000;
         // type must be non-null. Only TRANSFER, DELEGATE_REGISTRATION and VOTE are handled here,
         // and other types set no type, address, amount or icon.
         if (transaction.type.equals(Types.TRANSFER)) {
@@ -84,7 +83,7 @@ public class WalletDetalListAdapter extends RecyclerView.Adapter {
                 ((Holder) holder).wallet_type.setText("" + ResUtils.getString(R.string.receipt));
                 ((Holder) holder).wallet_type.setTextColor(ResUtils.getColor(R.color._2fb));
                 ((Holder) holder).wallet_pass.setText(transaction.sender);
-                ((Holder) holder).wallet_num.setText("+" + String.format("%.2f", m) + "§");
+                ((Holder) holder).wallet_num.setText("+" + String.format("%.2f", coins) + "§");
                 ((Holder) holder).wallet_num.setTextColor(ResUtils.getColor(R.color._2fb));
                 ((Holder) holder).wallet_img.setImageResource(R.drawable.iqc_wd_receipt);
             } else {
@@ -93,7 +92,7 @@ public class WalletDetalListAdapter extends RecyclerView.Adapter {
                 ((Holder) holder).wallet_pass.setText(transaction.recipient);
                 ((Holder) holder).wallet_img.setImageResource(R.drawable.iqc_wd_payment);
                 ((Holder) holder).wallet_num.setTextColor(ResUtils.getColor(R.color.ff4));
-                ((Holder) holder).wallet_num.setText("-" + String.format("%.2f", m+0.1) + "§");
+                ((Holder) holder).wallet_num.setText("-" + String.format("%.2f", coins+0.1) + "§");
             }
         } else if (transaction.type.equals(Types.DELEGATE_REGISTRATION)) {
             ((Holder) holder).wallet_type.setText("" + ResUtils.getString(R.string.become_a_node));
@@ -149,7 +148,7 @@ public class WalletDetalListAdapter extends RecyclerView.Adapter {
     /**
      * Replaces the list by reference and redraws every row.
      */
-    public void getData(List<Transaction> page) {
+    public void setData(List<Transaction> page) {
         list = page;
         notifyDataSetChanged();
     }
