@@ -37,11 +37,11 @@ public class Contacts2ListAdapter extends RecyclerView.Adapter {
         this.list = list;
         this.mContext = context;
         saveArrayListUtil = new SaveArrayListUtil(mContext, "contactslist");
-        getcbf(list);
+        addUncheckedFlags(list);
     }
 
     //为每一项追加未选中的checkbox状态
-    private void getcbf(List<MenuListBean> beans) {
+    private void addUncheckedFlags(List<MenuListBean> beans) {
         for (int i = 0; i < beans.size(); i++) {
             booleanlist.add(false);
         }
@@ -109,7 +109,7 @@ public class Contacts2ListAdapter extends RecyclerView.Adapter {
                 // Single selection: all flags reset to false, then the tapped row is marked and
                 // every row is redrawn.
                 booleanlist.clear();
-                getcbf(list);
+                addUncheckedFlags(list);
                 booleanlist.set(position, true);
                 notifyDataSetChanged();
                 Log.i("aaaaaaaa", position + "aaaa");
