@@ -86,8 +86,8 @@ public class ZcDialog extends AlertDialog {
                     Toast.makeText(mContext, "" + ResUtils.getString(R.string.please_enter_the_name_of_your_wallet), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Registration is refused while the balance is below 2500000000.
-                if (wallet.balance<2500000000L){
+                // Registration is refused while the balance is below the registration fee.
+                if (wallet.balance<Fees.DELEGATE_REGISTRATION.getValue()){
                     Toast.makeText(mContext, "" + ResUtils.getString(R.string.lack_of_balance), Toast.LENGTH_SHORT).show();
                     return;
                 }
