@@ -58,11 +58,11 @@ public class DeleteWalletDialog extends AlertDialog {
                 // only on success; on failure it is not called, and a long, centred toast is
                 // shown.
                 if (arkService.removeWallet(wallet)){
-                    Toast toast=Toast.makeText(mContext, ""+ResUtils.getString(R.string.success),Toast.LENGTH_SHORT);
+                    Toast toast=Toast.makeText(mContext, ResUtils.getString(R.string.success),Toast.LENGTH_SHORT);
                     toast.show();
                     CancleListener.iscancle(true);
                 }else {
-                    Toast toast=Toast.makeText(mContext,""+ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
+                    Toast toast=Toast.makeText(mContext,ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER,0,0);
                     toast.show();
                 }

@@ -52,8 +52,8 @@ public class TabDialog extends AlertDialog {
         TextView title_text = findViewById(R.id.text1);
         TextView text2= findViewById(R.id.text2);
         text2.setVisibility(View.GONE);
-        title_text.setText(""+ResUtils.getString(R.string.setting_labels));
-        qb_edit.setHint(""+ResUtils.getString(R.string.please_enter_the_name_of_your_wallet));
+        title_text.setText(ResUtils.getString(R.string.setting_labels));
+        qb_edit.setHint(ResUtils.getString(R.string.please_enter_the_name_of_your_wallet));
         cancle_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class TabDialog extends AlertDialog {
             @Override
             public void onClick(View v) {
                 if (qb_edit.getText().toString()==null||qb_edit.getText().length() ==0){
-                    Toast.makeText(mContext,""+ResUtils.getString(R.string.please_enter_the_name_of_your_wallet),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,ResUtils.getString(R.string.please_enter_the_name_of_your_wallet),Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The name is written into the passed wallet object before saving, so it stays
@@ -73,11 +73,11 @@ public class TabDialog extends AlertDialog {
                 wallet.username=qb_edit.getText().toString();
                 ArkService arkService = ArkService.getInstance(mContext);
                 if (arkService.addWallet(wallet)){
-                    Toast toast=Toast.makeText(mContext, ""+ResUtils.getString(R.string.success),Toast.LENGTH_SHORT);
+                    Toast toast=Toast.makeText(mContext, ResUtils.getString(R.string.success),Toast.LENGTH_SHORT);
                     toast.show();
                     CancleListener.iscancle(true);
                 }else {
-                    Toast toast=Toast.makeText(mContext,""+ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
+                    Toast toast=Toast.makeText(mContext,ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER,0,0);
                     toast.show();
                     // On failure the dialog stays open so the user can edit and retry. Only a

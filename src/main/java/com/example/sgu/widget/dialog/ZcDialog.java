@@ -52,12 +52,12 @@ public class ZcDialog extends AlertDialog {
                     case 1:
                         CancleListener.iscancle(true);
                         dismiss();
-                        Toast.makeText(mContext,""+ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext,ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
                         dismiss();
                         Log.i("aaaaaaa",msg.getData().getString("error"));
-                        Toast toast=Toast.makeText(mContext,""+ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
+                        Toast toast=Toast.makeText(mContext,ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER,0,0);
                         toast.show();
                         break;
@@ -83,12 +83,12 @@ public class ZcDialog extends AlertDialog {
             @Override
             public void onClick(View v) {
                 if (qb_edit.getText() == null || qb_edit.getText().length() == 0) {
-                    Toast.makeText(mContext, "" + ResUtils.getString(R.string.please_enter_the_name_of_your_wallet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, ResUtils.getString(R.string.please_enter_the_name_of_your_wallet), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Registration is refused while the balance is below the registration fee.
                 if (wallet.balance<Fees.DELEGATE_REGISTRATION.getValue()){
-                    Toast.makeText(mContext, "" + ResUtils.getString(R.string.lack_of_balance), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, ResUtils.getString(R.string.lack_of_balance), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // transaction3 is what gets sent. transaction only produces the signature and id,

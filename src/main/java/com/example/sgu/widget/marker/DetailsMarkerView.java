@@ -21,7 +21,7 @@ public class DetailsMarkerView extends MarkerView {
 
     public DetailsMarkerView(Context context) {
         super(context, R.layout.marker_details);
-        text = (TextView) findViewById(R.id.tv_marker_details);
+        text = findViewById(R.id.tv_marker_details);
     }
 
     @Override
