@@ -53,13 +53,11 @@ public class DeleteWalletDialog extends AlertDialog {
         sure_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArkService arkService = ArkService.getInstance(mContext);
                 // The dialog closes whether or not removal succeeds. The listener is told true
                 // only on success; on failure it is not called, and a long, centred toast is
                 // shown.
-                if (arkService.removeWallet(wallet)){
-                    Toast toast=Toast.makeText(mContext, ResUtils.getString(R.string.success),Toast.LENGTH_SHORT);
-                    toast.show();
+                if (ArkService.getInstance(mContext).removeWallet(wallet)){
+                    Toast.makeText(mContext, ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
                     CancleListener.iscancle(true);
                 }else {
                     Toast toast=Toast.makeText(mContext,ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);

@@ -71,10 +71,8 @@ public class TabDialog extends AlertDialog {
                 // The name is written into the passed wallet object before saving, so it stays
                 // changed even when addWallet fails.
                 wallet.username=qb_edit.getText().toString();
-                ArkService arkService = ArkService.getInstance(mContext);
-                if (arkService.addWallet(wallet)){
-                    Toast toast=Toast.makeText(mContext, ResUtils.getString(R.string.success),Toast.LENGTH_SHORT);
-                    toast.show();
+                if (ArkService.getInstance(mContext).addWallet(wallet)){
+                    Toast.makeText(mContext, ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
                     CancleListener.iscancle(true);
                 }else {
                     Toast toast=Toast.makeText(mContext,ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);

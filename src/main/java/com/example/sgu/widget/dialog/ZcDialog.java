@@ -116,17 +116,15 @@ public class ZcDialog extends AlertDialog {
                 transaction3.signature=transaction.signature;
                 transaction3.id=transaction.computeId();
                 transaction3.timestamp=(int) timestampBean.getUnix();
-                ArkService mArkService = ArkService.getInstance(mContext);
-                mArkService.saveTranaction2(transaction3, new ArkService.SaveTransactionCallback() {
+                ArkService.getInstance(mContext).saveTranaction2(transaction3, new ArkService.SaveTransactionCallback() {
                     @Override
                     public void success(String id) {
                         // The name is stored and the wallet saved only after the transaction is
                         // accepted. Results are posted to mHandler instead of touching the dialog
                         // from this callback.
                         wallet.username=qb_edit.getText().toString();
-                        ArkService arkService = ArkService.getInstance(mContext);
                         Message msg=new Message();
-                        msg.what=arkService.addWallet(wallet)?1:2;
+                        msg.what=ArkService.getInstance(mContext).addWallet(wallet)?1:2;
                         Bundle bundle=new Bundle();
                         bundle.putString("id",id);
                         bundle.putString("error","accepted as "+id+" but the wallet was not saved");
