@@ -21,13 +21,13 @@ import com.example.sgu.utils.ResUtils;
 public class DeleteWalletDialog extends AlertDialog {
     private Context mContext;
     private EditText qb_edit;
-    private CancleListener CancleListener;
+    private CancleListener cancleListener;
     private Wallet wallet;
-    public DeleteWalletDialog(Context context,Wallet wallet,CancleListener CancleListener) {
+    public DeleteWalletDialog(Context context,Wallet wallet,CancleListener cancleListener) {
         super(context, R.style.dialogNoBg);
         this.wallet = wallet;
         this.mContext=context;
-        this.CancleListener=CancleListener;
+        this.cancleListener=cancleListener;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class DeleteWalletDialog extends AlertDialog {
                 // shown.
                 if (ArkService.getInstance(mContext).removeWallet(wallet)){
                     Toast.makeText(mContext, ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
-                    CancleListener.iscancle(true);
+                    cancleListener.iscancle(true);
                 }else {
                     Toast toast=Toast.makeText(mContext,ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER,0,0);

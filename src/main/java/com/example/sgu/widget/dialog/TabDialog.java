@@ -21,17 +21,17 @@ import com.example.sgu.utils.ResUtils;
 public class TabDialog extends AlertDialog {
     private Context mContext;
     private EditText qb_edit;
-    private CancleListener CancleListener;
+    private CancleListener cancleListener;
     private Wallet wallet;
     /**
      * The listener must not be null. The confirm button reports true after a saved label and false
      * after a failed save.
      */
-    public TabDialog(Context context,Wallet wallet,CancleListener CancleListener) {
+    public TabDialog(Context context,Wallet wallet,CancleListener cancleListener) {
         super(context, R.style.dialogNoBg);
         this.wallet = wallet;
         this.mContext=context;
-        this.CancleListener=CancleListener;
+        this.cancleListener=cancleListener;
     }
 
     @Override
@@ -73,14 +73,14 @@ public class TabDialog extends AlertDialog {
                 wallet.username=qb_edit.getText().toString();
                 if (ArkService.getInstance(mContext).addWallet(wallet)){
                     Toast.makeText(mContext, ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
-                    CancleListener.iscancle(true);
+                    cancleListener.iscancle(true);
                 }else {
                     Toast toast=Toast.makeText(mContext,ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER,0,0);
                     toast.show();
                     // On failure the dialog stays open so the user can edit and retry. Only a
                     // successful save reaches dismiss.
-                    CancleListener.iscancle(false);
+                    cancleListener.iscancle(false);
                     return;
                 }
                 dismiss();

@@ -30,18 +30,18 @@ import com.google.common.base.Joiner;
 public class ZcDialog extends AlertDialog {
     private Context mContext;
     private EditText qb_edit;
-    private CancleListener CancleListener;
+    private CancleListener cancleListener;
     private Wallet wallet;
 
     /**
      * The handler is created with no looper argument, so it binds to the thread building the
      * dialog. Construct this on the main thread so dismiss and the toasts run there.
      */
-    public ZcDialog(Context context, Wallet wallet, CancleListener CancleListener) {
+    public ZcDialog(Context context, Wallet wallet, CancleListener cancleListener) {
         super(context, R.style.dialogNoBg);
         this.wallet = wallet;
         this.mContext = context;
-        this.CancleListener = CancleListener;
+        this.cancleListener = cancleListener;
         mHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -50,7 +50,7 @@ public class ZcDialog extends AlertDialog {
                 // carries the message under "error". Other codes are ignored.
                 switch (msg.what){
                     case 1:
-                        CancleListener.iscancle(true);
+                        cancleListener.iscancle(true);
                         dismiss();
                         Toast.makeText(mContext,ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
                         break;
