@@ -21,13 +21,13 @@ import com.example.sgu.utils.ResUtils;
 public class DeleteWalletDialog extends AlertDialog {
     private Context mContext;
     private EditText qb_edit;
-    private CancleListener CancleListener;
+    private CancleListener cancleListener;
     private Wallet wallet;
-    public DeleteWalletDialog(Context context,Wallet wallet,CancleListener CancleListener) {
+    public DeleteWalletDialog(Context context,Wallet wallet,CancleListener cancleListener) {
         super(context, R.style.dialogNoBg);
         this.wallet = wallet;
         this.mContext=context;
-        this.CancleListener=CancleListener;
+        this.cancleListener=cancleListener;
     }
 
     @Override
@@ -53,16 +53,14 @@ public class DeleteWalletDialog extends AlertDialog {
         sure_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArkService arkService = ArkService.getInstance(mContext);
                 // The dialog closes whether or not removal succeeds. The listener is told true
                 // only on success; on failure it is not called, and a long, centred toast is
                 // shown.
-                if (arkService.removeWallet(wallet)){
-                    Toast toast=Toast.makeText(mContext, ""+ResUtils.getString(R.string.success),Toast.LENGTH_SHORT);
-                    toast.show();
-                    CancleListener.iscancle(true);
+                if (ArkService.getInstance(mContext).removeWallet(wallet)){
+                    Toast.makeText(mContext, ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
+                    cancleListener.iscancle(true);
                 }else {
-                    Toast toast=Toast.makeText(mContext,""+ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
+                    Toast toast=Toast.makeText(mContext,ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER,0,0);
                     toast.show();
                 }

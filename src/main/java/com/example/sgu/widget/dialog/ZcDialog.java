@@ -30,18 +30,18 @@ import com.google.common.base.Joiner;
 public class ZcDialog extends AlertDialog {
     private Context mContext;
     private EditText qb_edit;
-    private CancleListener CancleListener;
+    private CancleListener cancleListener;
     private Wallet wallet;
 
     /**
      * The handler is created with no looper argument, so it binds to the thread building the
      * dialog. Construct this on the main thread so dismiss and the toasts run there.
      */
-    public ZcDialog(Context context, Wallet wallet, CancleListener CancleListener) {
+    public ZcDialog(Context context, Wallet wallet, CancleListener cancleListener) {
         super(context, R.style.dialogNoBg);
         this.wallet = wallet;
         this.mContext = context;
-        this.CancleListener = CancleListener;
+        this.cancleListener = cancleListener;
         mHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -50,14 +50,14 @@ public class ZcDialog extends AlertDialog {
                 // carries the message under "error". Other codes are ignored.
                 switch (msg.what){
                     case 1:
-                        CancleListener.iscancle(true);
+                        cancleListener.iscancle(true);
                         dismiss();
-                        Toast.makeText(mContext,""+ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext,ResUtils.getString(R.string.success),Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
                         dismiss();
                         Log.i("aaaaaaa",msg.getData().getString("error"));
-                        Toast toast=Toast.makeText(mContext,""+ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
+                        Toast toast=Toast.makeText(mContext,ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER,0,0);
                         toast.show();
                         break;
@@ -83,12 +83,12 @@ public class ZcDialog extends AlertDialog {
             @Override
             public void onClick(View v) {
                 if (qb_edit.getText() == null || qb_edit.getText().length() == 0) {
-                    Toast.makeText(mContext, "" + ResUtils.getString(R.string.please_enter_the_name_of_your_wallet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, ResUtils.getString(R.string.please_enter_the_name_of_your_wallet), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Registration is refused while the balance is below 2500000000.
-                if (wallet.balance<2500000000L){
-                    Toast.makeText(mContext, "" + ResUtils.getString(R.string.lack_of_balance), Toast.LENGTH_SHORT).show();
+                // Registration is refused while the balance is below the registration fee.
+                if (wallet.balance<Fees.DELEGATE_REGISTRATION.getValue()){
+                    Toast.makeText(mContext, ResUtils.getString(R.string.lack_of_balance), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // transaction3 is what gets sent. transaction only produces the signature and id,
@@ -116,17 +116,15 @@ public class ZcDialog extends AlertDialog {
                 transaction3.signature=transaction.signature;
                 transaction3.id=transaction.computeId();
                 transaction3.timestamp=(int) timestampBean.getUnix();
-                ArkService mArkService = ArkService.getInstance(mContext);
-                mArkService.saveTranaction2(transaction3, new ArkService.SaveTransactionCallback() {
+                ArkService.getInstance(mContext).saveTranaction2(transaction3, new ArkService.SaveTransactionCallback() {
                     @Override
                     public void success(String id) {
                         // The name is stored and the wallet saved only after the transaction is
                         // accepted. Results are posted to mHandler instead of touching the dialog
                         // from this callback.
                         wallet.username=qb_edit.getText().toString();
-                        ArkService arkService = ArkService.getInstance(mContext);
                         Message msg=new Message();
-                        msg.what=arkService.addWallet(wallet)?1:2;
+                        msg.what=ArkService.getInstance(mContext).addWallet(wallet)?1:2;
                         Bundle bundle=new Bundle();
                         bundle.putString("id",id);
                         bundle.putString("error","accepted as "+id+" but the wallet was not saved");
