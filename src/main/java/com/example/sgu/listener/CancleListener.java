@@ -1,5 +1,5 @@
 package com.example.sgu.listener;
 
 public interface CancleListener {
-    void iscancle(Boolean isdetert);
+    void iscancle(Boolean done);
 }

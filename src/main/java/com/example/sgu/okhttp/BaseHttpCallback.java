@@ -18,12 +18,12 @@ public abstract class BaseHttpCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (response.code() == 200){
-            String aa = response.body().string();
-            Log.i("result",aa);
-            if (aa.equals("")){
+            String body = response.body().string();
+            Log.i("result",body);
+            if (body.equals("")){
                 onFailure(new IOException("empty response body"), call);
             }else {
-                onResponse(aa, call.request().url().toString());
+                onResponse(body, call.request().url().toString());
             }
         }else {
             response.close();

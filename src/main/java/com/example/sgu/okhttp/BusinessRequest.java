@@ -24,7 +24,7 @@ public class BusinessRequest {
     }
 
     public static void requestPost(String url, RequestBody body,Callback callback) {
-        BusinessRequest.startHttpRequest(BusinessRequest.createPostRequestCall2(url, body), callback);
+        BusinessRequest.startHttpRequest(BusinessRequest.createJsonPostRequestCall(url, body), callback);
     }
 
     public static void requestGet(String url,Callback callback) {
@@ -39,8 +39,8 @@ public class BusinessRequest {
         HashMap<String, String> header = params.getHeader();
         if (header != null){
             Set<Map.Entry<String, String>> entries = header.entrySet();
-            for (Map.Entry<String, String> usual : entries) {
-                headersBuilder.add(usual.getKey(), usual.getValue());
+            for (Map.Entry<String, String> entry : entries) {
+                headersBuilder.add(entry.getKey(), entry.getValue());
             }
         }
         headersBuilder.add("Content-Type", "application/json;charset=utf-8");
@@ -65,7 +65,7 @@ public class BusinessRequest {
         return HttpRequestManager.INSTANCE.createCall(request);
     }
 
-    public static Call createPostRequestCall2(String url, RequestBody body){
+    public static Call createJsonPostRequestCall(String url, RequestBody body){
         if(TextUtils.isEmpty(url) || body == null){
             return null;
         }
