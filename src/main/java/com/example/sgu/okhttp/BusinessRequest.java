@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -38,8 +37,7 @@ public class BusinessRequest {
         Headers.Builder headersBuilder = new Headers.Builder();
         HashMap<String, String> header = params.getHeader();
         if (header != null){
-            Set<Map.Entry<String, String>> entries = header.entrySet();
-            for (Map.Entry<String, String> entry : entries) {
+            for (Map.Entry<String, String> entry : header.entrySet()) {
                 headersBuilder.add(entry.getKey(), entry.getValue());
             }
         }
