@@ -10,7 +10,7 @@ import com.example.sgu.bean.GetmineindexBean;
 import com.example.sgu.bean.NewsBean;
 import com.example.sgu.bean.PostmineserverorderBean;
 import com.example.sgu.bean.WalletBean;
-import com.example.sgu.widget.supertextview.utils.JsonUtils;
+import com.example.sgu.utils.JsonUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.MediaType;
