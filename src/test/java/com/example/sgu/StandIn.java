@@ -93,7 +93,7 @@ public final class StandIn {
         w.signature = t.signature;
         w.id = t.computeId();
         final AtomicReference<String> sent = new AtomicReference<>();
-        ArkService.getInstance(RuntimeEnvironment.getApplication()).saveTranaction(w, new ArkService.SaveTransactionCallback() {
+        ArkService.getInstance(RuntimeEnvironment.getApplication()).saveTransaction(w, new ArkService.SaveTransactionCallback() {
             @Override
             public void success(String id) {
                 sent.set(id);

@@ -367,7 +367,7 @@ public class EnterPasswordActivity extends BaseActivity implements View.OnClickL
                         "asset:" + transaction2.asset + "\n" +
                         "type:" + transaction2.type);
                 paying = true;
-                ArkService.getInstance(mContext).saveTranaction(transaction2, new ArkService.SaveTransactionCallback() {
+                ArkService.getInstance(mContext).saveTransaction(transaction2, new ArkService.SaveTransactionCallback() {
                     @Override
                     public void success(String message) {
                         mMyHandler.post(new Runnable() {

@@ -362,7 +362,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 transaction2.network = 63;
                                 transaction2.version = 1;
                                 Logger.i(""+JsonUtils.toJson(transaction2));
-                                ArkService.getInstance(mContext).saveTranaction(transaction2, new ArkService.SaveTransactionCallback() {
+                                ArkService.getInstance(mContext).saveTransaction(transaction2, new ArkService.SaveTransactionCallback() {
                                     @Override
                                     public void success(String data) {
                                         if (delegate.getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegate.getPublicKey())) {
@@ -492,7 +492,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 transaction2.network = 63;
                                 transaction2.version = 1;
                                 Logger.i(""+JsonUtils.toJson(transaction2));
-                                ArkService.getInstance(mContext).saveTranaction(transaction2, new ArkService.SaveTransactionCallback() {
+                                ArkService.getInstance(mContext).saveTransaction(transaction2, new ArkService.SaveTransactionCallback() {
                                     @Override
                                     public void success(String data) {
                                         if (delegate.getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegate.getPublicKey())) {

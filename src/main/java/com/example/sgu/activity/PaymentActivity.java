@@ -376,7 +376,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             // failure it sends what 3 with the error text. Both go to mHandler,
                             // which shows the result on the main thread.
                             ArkService.getInstance(mContext)
-                                    .saveTranaction(transaction, new ArkService.SaveTransactionCallback() {
+                                    .saveTransaction(transaction, new ArkService.SaveTransactionCallback() {
                                         @Override
                                         public void success(String s) {
                                             Message msg1 = new Message();

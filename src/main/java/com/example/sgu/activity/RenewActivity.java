@@ -340,7 +340,7 @@ public class RenewActivity extends BaseActivity implements View.OnClickListener 
                                 "type:" + transaction.type
                 );
                 //保存交易
-                ArkService.getInstance(mContext).saveTranaction(transaction, new ArkService.SaveTransactionCallback() {
+                ArkService.getInstance(mContext).saveTransaction(transaction, new ArkService.SaveTransactionCallback() {
                     @Override
                     public void success(String id) {
                         mMyHandler.post(new Runnable() {

@@ -251,7 +251,7 @@ public class ServerInformationActivity extends BaseActivity implements View.OnCl
 
 
 
-                ArkService.getInstance(mContext).saveTranaction(run2, new ArkService.SaveTransactionCallback() {
+                ArkService.getInstance(mContext).saveTransaction(run2, new ArkService.SaveTransactionCallback() {
                     @Override
                     public void success(String message) {
                         mMyHandler.post(new Runnable() {

@@ -146,11 +146,11 @@ public class ArkService {
         });
     }
 
-    public void saveTranaction(Transaction2 transaction, SaveTransactionCallback callback) {
+    public void saveTransaction(Transaction2 transaction, SaveTransactionCallback callback) {
         broadcast(transaction, transaction.id, callback);
     }
 
-    public void saveTranaction2(Transaction3 transaction, SaveTransactionCallback callback) {
+    public void saveTransaction(Transaction3 transaction, SaveTransactionCallback callback) {
         broadcast(transaction, transaction.id, callback);
     }
 

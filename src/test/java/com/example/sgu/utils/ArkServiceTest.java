@@ -108,9 +108,9 @@ public class ArkServiceTest {
             }
         };
         if (tx instanceof Transaction3) {
-            ark.saveTranaction2((Transaction3) tx, callback);
+            ark.saveTransaction((Transaction3) tx, callback);
         } else {
-            ark.saveTranaction((Transaction2) tx, callback);
+            ark.saveTransaction((Transaction2) tx, callback);
         }
         return await(result);
     }

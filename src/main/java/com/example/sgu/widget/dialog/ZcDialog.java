@@ -117,7 +117,7 @@ public class ZcDialog extends AlertDialog {
                 transaction3.id=transaction.computeId();
                 transaction3.timestamp=(int) timestampBean.getUnix();
                 ArkService mArkService = ArkService.getInstance(mContext);
-                mArkService.saveTranaction2(transaction3, new ArkService.SaveTransactionCallback() {
+                mArkService.saveTransaction(transaction3, new ArkService.SaveTransactionCallback() {
                     @Override
                     public void success(String id) {
                         // The name is stored and the wallet saved only after the transaction is
