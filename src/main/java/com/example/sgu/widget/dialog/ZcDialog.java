@@ -116,7 +116,7 @@ public class ZcDialog extends AlertDialog {
                 transaction3.signature=transaction.signature;
                 transaction3.id=transaction.computeId();
                 transaction3.timestamp=(int) timestampBean.getUnix();
-                ArkService.getInstance(mContext).saveTranaction2(transaction3, new ArkService.SaveTransactionCallback() {
+                ArkService.getInstance(mContext).saveTransaction(transaction3, new ArkService.SaveTransactionCallback() {
                     @Override
                     public void success(String id) {
                         // The name is stored and the wallet saved only after the transaction is
