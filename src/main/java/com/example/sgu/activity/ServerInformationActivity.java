@@ -184,16 +184,16 @@ public class ServerInformationActivity extends BaseActivity implements View.OnCl
                             coin = String.valueOf(response.getData().getCoin());
                             order_id = String.valueOf(response.getData().getOrder_id());
                             recipient = response.getData().getRecipient();
-                            Bundle bar = new Bundle();
+                            Bundle bundle = new Bundle();
                             // The ""+ turns each value into a string, so a null field arrives at
                             // the next screen as the text "null".
-                            bar.putString("order_id", "" + response.getData().getOrder_id());
-                            bar.putString("recipient", "" + response.getData().getRecipient());
-                            bar.putString("coin", "" + response.getData().getCoin());
-                            bar.putString("adds", "" + adds);
-                            bar.putString("type", "2");
-                            bar.putSerializable("wallet", mWallet);
-                            ActivityTool.skipActivityAndFinish(mContext, EnterPasswordActivity.class, bar);
+                            bundle.putString("order_id", "" + response.getData().getOrder_id());
+                            bundle.putString("recipient", "" + response.getData().getRecipient());
+                            bundle.putString("coin", "" + response.getData().getCoin());
+                            bundle.putString("adds", "" + adds);
+                            bundle.putString("type", "2");
+                            bundle.putSerializable("wallet", mWallet);
+                            ActivityTool.skipActivityAndFinish(mContext, EnterPasswordActivity.class, bundle);
 
                         } else {
                             // The ""+ keeps a null message from being passed as null; the toast
@@ -218,46 +218,46 @@ public class ServerInformationActivity extends BaseActivity implements View.OnCl
         double bb = Double.valueOf(df1.format(aa));
         if (bb >= 0.1) {
             if (bb <= ((Double.valueOf(Balance)) / 100000000)) {
-                Transaction2 run2 = new Transaction2();
-                Transaction run1 = new Transaction();
-                run2.type = Types.TRANSFER;
+                Transaction2 transaction = new Transaction2();
+                Transaction signingTransaction = new Transaction();
+                transaction.type = Types.TRANSFER;
                 Double aDouble = Double.parseDouble(coin);
                 Double aDoubleamount = new Double(aDouble * 100);
                 Long valueamount = aDoubleamount.longValue();
-                run2.amount = valueamount * 10000 * 100;
-                run2.fee = Fees.TRANSFER.getValue();
-                run2.timestamp = Slot.time();
-                run2.network = 63;
-                run2.version = 1;
+                transaction.amount = valueamount * 10000 * 100;
+                transaction.fee = Fees.TRANSFER.getValue();
+                transaction.timestamp = Slot.time();
+                transaction.network = 63;
+                transaction.version = 1;
                 String passphrase = Joiner.on(" ").join(mWallet.getMnemonic());
-                run2.recipientId = recipient;
-                run2.vendorField = ("MINE_" + order_id);
-                run1.amount = valueamount * 10000 * 100;
-                run1.fee = Fees.TRANSFER.getValue();
-                run1.network = 63;
-                run1.version = 1;
-                run1.recipient = recipient;
-                run1.vendorField = ("MINE_" + order_id);
-                run1.type = Types.TRANSFER;
+                transaction.recipientId = recipient;
+                transaction.vendorField = ("MINE_" + order_id);
+                signingTransaction.amount = valueamount * 10000 * 100;
+                signingTransaction.fee = Fees.TRANSFER.getValue();
+                signingTransaction.network = 63;
+                signingTransaction.version = 1;
+                signingTransaction.recipient = recipient;
+                signingTransaction.vendorField = ("MINE_" + order_id);
+                signingTransaction.type = Types.TRANSFER;
                 Transaction.TimestampBean timestampBean = new Transaction.TimestampBean();
                 timestampBean.setUnix(Slot.time());
-                run1.timestamp = timestampBean;
-                run1.sign(passphrase);
-                run2.id = run1.computeId();
-                run2.senderPublicKey = run1.secondPublicKey;
-                run2.signature = run1.signature;
-                Logger.i("id:" + run2.id + "\n" + "recipientId:" + run2.recipientId + "\n" + "senderPublicKey:" + run2.senderPublicKey + "\n" + "signature:" + run2.signature + "\n" + "vendorField:" + run2.vendorField + "\n" + "amount:" + run2.amount + "\n" +
-                        "network:" + run2.network + "\n" + "timestamp:" + run2.timestamp + "\n" + "version:" + run2.version + "\n" + "fee:" + run2.fee + "\n" + "asset:" + run2.asset + "\n" + "type:" + run2.type);
+                signingTransaction.timestamp = timestampBean;
+                signingTransaction.sign(passphrase);
+                transaction.id = signingTransaction.computeId();
+                transaction.senderPublicKey = signingTransaction.secondPublicKey;
+                transaction.signature = signingTransaction.signature;
+                Logger.i("id:" + transaction.id + "\n" + "recipientId:" + transaction.recipientId + "\n" + "senderPublicKey:" + transaction.senderPublicKey + "\n" + "signature:" + transaction.signature + "\n" + "vendorField:" + transaction.vendorField + "\n" + "amount:" + transaction.amount + "\n" +
+                        "network:" + transaction.network + "\n" + "timestamp:" + transaction.timestamp + "\n" + "version:" + transaction.version + "\n" + "fee:" + transaction.fee + "\n" + "asset:" + transaction.asset + "\n" + "type:" + transaction.type);
 
 
 
-                ArkService.getInstance(mContext).saveTranaction(run2, new ArkService.SaveTransactionCallback() {
+                ArkService.getInstance(mContext).saveTranaction(transaction, new ArkService.SaveTransactionCallback() {
                     @Override
                     public void success(String message) {
                         mMyHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                getbuy(run2.id);
+                                getbuy(transaction.id);
                             }
                         });
 
