@@ -123,7 +123,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             // If getWallet throws, the error is only printed and Balance stays 0.
             ArkService.getWallet(wallet, new ArkService.GetWalletCallback() {
                 @Override
-                public void success(Long balance, String id) {
+                public void success(Long balance, String vote) {
                     // Balance is in base units, 1E08 per displayed coin, so 250000000 reads as
                     // 2.5. Until this callback runs Balance stays 0, so a transfer tried earlier
                     // fails the balance check.

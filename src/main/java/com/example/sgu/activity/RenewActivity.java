@@ -116,7 +116,7 @@ public class RenewActivity extends BaseActivity implements View.OnClickListener 
             // that reads it right after this call sees 0.
             ArkService.getWallet(adds, new ArkService.GetWalletCallback() {
                 @Override
-                public void success(Long balance, String address) {
+                public void success(Long balance, String vote) {
                     Balance = balance;
                 }
             });

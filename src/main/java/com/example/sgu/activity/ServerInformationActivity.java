@@ -125,7 +125,7 @@ public class ServerInformationActivity extends BaseActivity implements View.OnCl
             // be after initView has returned.
             ArkService.getWallet(adds, new ArkService.GetWalletCallback() {
                 @Override
-                public void success(Long balance, String nonce) {
+                public void success(Long balance, String vote) {
                     Balance = balance;
                 }
             });

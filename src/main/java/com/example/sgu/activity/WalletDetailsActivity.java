@@ -333,12 +333,12 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
         try {
             ArkService.getWallet(this.wallet, new ArkService.GetWalletCallback() {
                 @Override
-                public void success(Long balance, String address) {
+                public void success(Long balance, String vote) {
                     Log.i(">>>>>", "success: "+ balance);
                     // Written before the message is sent so the handler reads the new value when
                     // it formats the balance.
                     Balance = balance;
-                    wallet.setVote(address);
+                    wallet.setVote(vote);
                     Message message = new Message();
                     message.what = 2;
                     mHandler.sendMessage(message);
