@@ -61,7 +61,7 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
     private TextView mTvWdAdds;
     private TabLayout mTlWd;
     private ViewPager mVpWd;
-    private Fragment[] mFragmensts;
+    private Fragment[] mFragments;
     private TextView mTvWdFukuan;
     private TextView mTvWdShoukuan;
     private LinearLayout mRlWd;
@@ -88,7 +88,7 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
         wallet= (Wallet) getIntent().getSerializableExtra("wallet");
         initView();
         initData();
-        getdate();
+        getdata();
 
     }
     private void initView() {
@@ -128,11 +128,11 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
 
     }
     private void initData() {
-        mFragmensts = DataFragment.getWdFragments();
+        mFragments = DataFragment.getWdFragments();
         mStrings.add(""+ResUtils.getString(R.string.all));
         mStrings.add(""+ResUtils.getString(R.string.payment));
         mStrings.add(""+ResUtils.getString(R.string.receipt));
-        WalletDetailsActivity.MyPagerAdapter adapter = new WalletDetailsActivity.MyPagerAdapter(getSupportFragmentManager(), mFragmensts, mStrings);
+        WalletDetailsActivity.MyPagerAdapter adapter = new WalletDetailsActivity.MyPagerAdapter(getSupportFragmentManager(), mFragments, mStrings);
         mVpWd.setAdapter(adapter);
         mVpWd.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTlWd));
         // With three pages, a limit of 3 keeps every tab's fragment alive while switching.
@@ -329,7 +329,7 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
 
 
 
-    public void getdate() {
+    public void getdata() {
         try {
             ArkService.getWallet(this.wallet, new ArkService.GetWalletCallback() {
                 @Override
@@ -407,7 +407,7 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            getdate();
+            getdata();
         }
     }
 
@@ -424,7 +424,7 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
 
         final ImageView img_back = inflate.findViewById(R.id.img_dialog_menu_back);
         final RelativeLayout jiedian = inflate.findViewById(R.id.rl_dialog_jiedian);
-        final RelativeLayout toupaio = inflate.findViewById(R.id.rl_dialog_toupiao);
+        final RelativeLayout toupiao = inflate.findViewById(R.id.rl_dialog_toupiao);
         final RelativeLayout beifen = inflate.findViewById(R.id.rl_dialog_beifen);
         final RelativeLayout biaoqian = inflate.findViewById(R.id.rl_dialog_biaoqian);
         final RelativeLayout tongji = inflate.findViewById(R.id.rl_dialog_tongji);
@@ -450,7 +450,7 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void iscancle(Boolean isc) {
                         // Balance is refetched whatever flag the dialog reports.
-                        getdate();
+                        getdata();
                     }
                 });
                 mBaseDialog.show();
@@ -483,10 +483,10 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
                 ImmersionBar.destroy(mContext, mBaseDialog_menu);
                 new DeleteWalletDialog(mContext, wallet, new CancleListener() {
                     @Override
-                    public void iscancle(Boolean a) {
+                    public void iscancle(Boolean deleted) {
                         // The screen closes only when the delete dialog reports true, since the
                         // wallet it shows is gone.
-                        if (a){
+                        if (deleted){
                             ActivityTool.finishActivity(mContext);
                         }
 
@@ -521,10 +521,10 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
             }
         });
-        toupaio.setOnClickListener(new View.OnClickListener() {
+        toupiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toupaio.setBackground(ResUtils.getDrawable(R.drawable.bg_xuanzhong));
+                toupiao.setBackground(ResUtils.getDrawable(R.drawable.bg_xuanzhong));
                 mBaseDialog_menu.cancel();
                 ImmersionBar.destroy(mContext, mBaseDialog_menu);
                 Intent intent = new Intent(mContext, NodeActivity.class);
@@ -554,7 +554,7 @@ public class WalletDetailsActivity extends BaseActivity implements View.OnClickL
         // Also runs right after onCreate and on every return to this screen, so the balance and
         // daily history refresh each time it comes to the front.
         super.onResume();
-        getdate();
+        getdata();
     }
 
 }
