@@ -240,7 +240,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 mRvNode.setAdapter(adapter);
                                 adapter.setEnd(true);
                                 adapter.notifyDataSetChanged();
-                                setAapterOnclick(delegates1);
+                                setAdapterOnclick(delegates1);
                             }
                         });
                     }
@@ -271,7 +271,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 mRvNode.setAdapter(adapter);
                                 adapter.setEnd(true);
                                 adapter.notifyDataSetChanged();
-                                setAapterOnclick(delegates2);
+                                setAdapterOnclick(delegates2);
                             }
                         });
                     }
@@ -284,8 +284,8 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    /** delegates1 here is the list the adapter shows (the equity or the competition one). */
-    private void setAapterOnclick(final List<Delegate> delegates1) {
+    /** delegates is the list the adapter shows (the equity or the competition one). */
+    private void setAdapterOnclick(final List<Delegate> delegates) {
         if (adapter != null) {
             adapter.setOnItemClickListener(new RepresentativeAdapter.OnItemClickListener() {
                 @Override
@@ -296,14 +296,14 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
             adapter.setOnItemDzClickListener(new RepresentativeAdapter.OnItemDzClickListener() {
                 @Override
                 public void onItemClick(TextView view, int position) {
-                    getDialogewm(delegates1.get(position).getAddress());
+                    getDialogewm(delegates.get(position).getAddress());
                 }
             });
 
             adapter.setOnItemTpClickListener(new RepresentativeAdapter.OnItemTpClickListener() {
                 @Override
                 public void onItemClick(TextView view, int position) {
-                    if (delegates1.get(position).getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegates1.get(position).getPublicKey())) {
+                    if (delegates.get(position).getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegates.get(position).getPublicKey())) {
                         BaseDialog finalMBaseDialog = new BaseDialog(mContext, 0f, Gravity.CENTER);
                         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_querentoupiao, null);
                         TextView tv_dialog_title = inflate.findViewById(R.id.tv_dialog_title);
@@ -313,7 +313,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                         tv_dialog_queren.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Delegate delegate = delegates1.get(position);
+                                Delegate delegate = delegates.get(position);
 
                                 Transaction transaction = new Transaction();
                                 transaction.type = Types.VOTE;
@@ -376,7 +376,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                         mhandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (delegates1.get(position).getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegates1.get(position).getPublicKey())) {
+                                                if (delegates.get(position).getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegates.get(position).getPublicKey())) {
 
                                                     BaseDialog successDialog = new BaseDialog(mContext, 0f, Gravity.CENTER);
                                                     View successView = LayoutInflater.from(mContext).inflate(R.layout.dialog_toupiaochenggong, null);
@@ -441,7 +441,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                         tv_dialog_queren.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Delegate delegate = delegates1.get(position);
+                                Delegate delegate = delegates.get(position);
 
                                 Transaction transaction = new Transaction();
                                 transaction.type = Types.VOTE;
@@ -506,7 +506,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                         mhandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (delegates1.get(position).getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegates1.get(position).getPublicKey())) {
+                                                if (delegates.get(position).getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegates.get(position).getPublicKey())) {
 
                                                     BaseDialog successDialog = new BaseDialog(mContext, 0f, Gravity.CENTER);
                                                     View successView = LayoutInflater.from(mContext).inflate(R.layout.dialog_toupiaochenggong, null);
