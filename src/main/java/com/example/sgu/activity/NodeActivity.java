@@ -39,7 +39,6 @@ import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
@@ -321,18 +320,14 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
 
 
                                 if (delegate.getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegate.getPublicKey())) {
-                                    String s = new String("-");
-                                    transaction.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction.asset.votes.add("-".concat(delegate.getPublicKey()));
                                 } else {
-                                    String s = new String("+");
-                                    transaction.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction.asset.votes.add("+".concat(delegate.getPublicKey()));
                                 }
 
                                 transaction.fee = Fees.VOTE.getValue();
                                 transaction.recipient = wallet.getAddress();
 
-                                Date date = new Date();
-                                long unix = date.getTime();
                                 Transaction.TimestampBean timestampBean = new Transaction.TimestampBean();
                                 timestampBean.setUnix(Slot.time());
                                 transaction.timestamp = timestampBean;
@@ -346,11 +341,9 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 transaction2.amount = 0;
 
                                 if (delegate.getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegate.getPublicKey())) {
-                                    String s = new String("-");
-                                    transaction2.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction2.asset.votes.add("-".concat(delegate.getPublicKey()));
                                 } else {
-                                    String s = new String("+");
-                                    transaction2.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction2.asset.votes.add("+".concat(delegate.getPublicKey()));
                                 }
 
                                 transaction2.fee = Fees.VOTE.getValue();
@@ -409,8 +402,6 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                         mhandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Bundle data = msg.getData();
-                                                String error = data.getString("error");
                                                 Toast toast = Toast.makeText(mContext, ""+ResUtils.getString(R.string.vote)+ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
@@ -451,18 +442,14 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 Logger.d(delegate.getPublicKey() + "");
 
                                 if (delegate.getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegate.getPublicKey())) {
-                                    String s = new String("-");
-                                    transaction.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction.asset.votes.add("-".concat(delegate.getPublicKey()));
                                 } else {
-                                    String s = new String("+");
-                                    transaction.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction.asset.votes.add("+".concat(delegate.getPublicKey()));
                                 }
 
                                 transaction.fee = Fees.VOTE.getValue();
                                 transaction.recipient = wallet.getAddress();
 
-                                Date date = new Date();
-                                long unix = date.getTime();
                                 Transaction.TimestampBean timestampBean = new Transaction.TimestampBean();
                                 timestampBean.setUnix(Slot.time());
                                 transaction.timestamp = timestampBean;
@@ -476,11 +463,9 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 transaction2.amount = 0;
 
                                 if (delegate.getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegate.getPublicKey())) {
-                                    String s = new String("-");
-                                    transaction2.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction2.asset.votes.add("-".concat(delegate.getPublicKey()));
                                 } else {
-                                    String s = new String("+");
-                                    transaction2.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction2.asset.votes.add("+".concat(delegate.getPublicKey()));
                                 }
 
                                 transaction2.fee = Fees.VOTE.getValue();
@@ -539,8 +524,6 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                         mhandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Bundle data = msg.getData();
-                                                String error = data.getString("error");
                                                 Toast toast = Toast.makeText(mContext, ""+ResUtils.getString(R.string.vote)+ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
