@@ -286,8 +286,8 @@ public class RenewActivity extends BaseActivity implements View.OnClickListener 
                 transaction.type = Types.TRANSFER;
                 //转账金额，以satoshi为单位
                 Double amountDouble = new Double(Double.parseDouble(coin) * 100);
-                Long amoutlong = amountDouble.longValue();
-                transaction.amount = amoutlong * 1000000;
+                Long amountLong = amountDouble.longValue();
+                transaction.amount = amountLong * 1000000;
                 //交易费用，以satoshi为单位
                 transaction.fee = Fees.TRANSFER.getValue();
                 //当前节点时间戳
@@ -304,7 +304,7 @@ public class RenewActivity extends BaseActivity implements View.OnClickListener 
                 transaction.vendorField = "MINE_" + order_id;
 
                 //用于签名的交易
-                mtransaction.amount = amoutlong * 1000000;
+                mtransaction.amount = amountLong * 1000000;
                 //交易费用，以satoshi为单位
                 mtransaction.fee = Fees.TRANSFER.getValue();
 
@@ -318,9 +318,9 @@ public class RenewActivity extends BaseActivity implements View.OnClickListener 
                 //交易的类型
                 mtransaction.type = Types.TRANSFER;
                 //当前节点时间戳
-                Transaction.TimestampBean timestamBeadnBean = new Transaction.TimestampBean();
-                timestamBeadnBean.setUnix(Slot.time());
-                mtransaction.timestamp = timestamBeadnBean;
+                Transaction.TimestampBean timestampBean = new Transaction.TimestampBean();
+                timestampBean.setUnix(Slot.time());
+                mtransaction.timestamp = timestampBean;
                 mtransaction.sign(passphrase);
                 transaction.id = mtransaction.computeId();
                 transaction.senderPublicKey = mtransaction.secondPublicKey;
