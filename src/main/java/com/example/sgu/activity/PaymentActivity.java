@@ -322,7 +322,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             /**
                              * 获取助记词
                              */
-                            String s = Joiner.on(" ").join(wallet.getMnemonic());
+                            String passphrase = Joiner.on(" ").join(wallet.getMnemonic());
 
                             transaction.recipientId = mEtPaymentDizhi.getText().toString();
                             transaction.vendorField = "";
@@ -348,7 +348,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             // The mnemonic words joined by single spaces form the passphrase.
                             // Signing must happen before computeId and before the signature is
                             // read below.
-                            signingTransaction.sign(s);
+                            signingTransaction.sign(passphrase);
 
                             transaction.id = signingTransaction.computeId();
                             transaction.senderPublicKey = signingTransaction.secondPublicKey;
