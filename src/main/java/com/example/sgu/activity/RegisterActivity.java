@@ -68,8 +68,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mBtnRegisterZc.setOnClickListener(this);
         mCbRegister.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     iscb = true;
                 } else {
                     iscb = false;

@@ -102,11 +102,11 @@ public class VpActivity extends BaseActivity {
         banner.isAutoPlay(false);
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                Logger.i("onPageScrolled:" + i + "\n" + v + "\n" + i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Logger.i("onPageScrolled:" + position + "\n" + positionOffset + "\n" + positionOffsetPixels);
                 // isopen is cleared and paging is disabled first, so the repeated scroll events
                 // within one swipe cannot start registration twice.
-                if (i == 2 && isopen) {
+                if (position == 2 && isopen) {
                     isopen = false;
                     banner.setViewPagerIsScroll(false);
                     SPTool.putBoolean(mContext, "first", true);
@@ -116,14 +116,14 @@ public class VpActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                Logger.i("" + i);
-                num = i;
+            public void onPageSelected(int position) {
+                Logger.i("" + position);
+                num = position;
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
