@@ -215,11 +215,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 BaseDialog mBaseDialog = new BaseDialog(mContext, 0.0f, Gravity.BOTTOM);
                 mBaseDialog.setFullScreenWidth();
                 View mView = LayoutInflater.from(mContext).inflate(R.layout.dialog_bl_xuanze, null);
-                TextView mTvListJianjie_title = mView.findViewById(R.id.tv_bl_xuanze_title);
-                mTvListJianjie_title.setText("选择联系人");
-                TextView mTvListJianjie_close = mView.findViewById(R.id.tv_dialog_check_queren);
+                TextView tvTitle = mView.findViewById(R.id.tv_bl_xuanze_title);
+                tvTitle.setText("选择联系人");
+                TextView tvQueren = mView.findViewById(R.id.tv_dialog_check_queren);
                 RecyclerView mRvDialog = mView.findViewById(R.id.rv_dialog_check);
-                mTvListJianjie_close.setOnClickListener(new View.OnClickListener() {
+                tvQueren.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Fills in the address of the last tapped contact. Tapping a row only
