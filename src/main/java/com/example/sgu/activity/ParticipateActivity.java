@@ -51,10 +51,10 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
     private static final int PAGE_SIZE = 10;
     private DialogAdapter mAdapter;
     /**
-     * Next page to request, starting at 1. mInt == 1 at response time marks the first page, whose
+     * Next page to request, starting at 1. mNextPage == 1 at response time marks the first page, whose
      * rows replace the list instead of being appended.
      */
-    private int mInt = 1;
+    private int mNextPage = 1;
     private MyHandler mMyHandler = new MyHandler(this);
 
     /**
@@ -88,7 +88,7 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
         id = getIntent().getStringExtra("id");
         adds = getIntent().getStringExtra("adds");
         initView();
-        getdata(mInt);
+        getdata(mNextPage);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                getdata(mInt);
+                getdata(mNextPage);
             }
         }, mRvCanyu);
 
@@ -185,7 +185,7 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         //第一页的数据加载，第二页以及以后的数据加载
-                        boolean isFirstPage = mInt == 1;
+                        boolean isFirstPage = mNextPage == 1;
                         // Page 1's list becomes the adapter's own list, and later pages are added to it.
                         if (isFirstPage) {
                             mDataBeans = response.getData();
@@ -211,7 +211,7 @@ public class ParticipateActivity extends BaseActivity implements View.OnClickLis
         // The page counter advances after every response, empty ones included, so the next
         // load-more asks for the following page. The first-page flag was read before this
         // increment.
-        mInt++;
+        mNextPage++;
         int size = mDatas == null ? 0 : mDatas.size();
         if (isFirstPage) {
             //如果是加载第一页需要清空列表
