@@ -39,7 +39,6 @@ import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
@@ -240,7 +239,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 mRvNode.setAdapter(adapter);
                                 adapter.setEnd(true);
                                 adapter.notifyDataSetChanged();
-                                setAapterOnclick(delegates1);
+                                setAdapterOnclick(delegates1);
                             }
                         });
                     }
@@ -271,7 +270,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 mRvNode.setAdapter(adapter);
                                 adapter.setEnd(true);
                                 adapter.notifyDataSetChanged();
-                                setAapterOnclick(delegates2);
+                                setAdapterOnclick(delegates2);
                             }
                         });
                     }
@@ -284,8 +283,8 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    /** delegates1 here is the list the adapter shows (the equity or the competition one). */
-    private void setAapterOnclick(final List<Delegate> delegates1) {
+    /** delegates is the list the adapter shows (the equity or the competition one). */
+    private void setAdapterOnclick(final List<Delegate> delegates) {
         if (adapter != null) {
             adapter.setOnItemClickListener(new RepresentativeAdapter.OnItemClickListener() {
                 @Override
@@ -296,14 +295,14 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
             adapter.setOnItemDzClickListener(new RepresentativeAdapter.OnItemDzClickListener() {
                 @Override
                 public void onItemClick(TextView view, int position) {
-                    getDialogewm(delegates1.get(position).getAddress());
+                    getDialogewm(delegates.get(position).getAddress());
                 }
             });
 
             adapter.setOnItemTpClickListener(new RepresentativeAdapter.OnItemTpClickListener() {
                 @Override
                 public void onItemClick(TextView view, int position) {
-                    if (delegates1.get(position).getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegates1.get(position).getPublicKey())) {
+                    if (delegates.get(position).getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegates.get(position).getPublicKey())) {
                         BaseDialog finalMBaseDialog = new BaseDialog(mContext, 0f, Gravity.CENTER);
                         View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_querentoupiao, null);
                         TextView tv_dialog_title = inflate.findViewById(R.id.tv_dialog_title);
@@ -313,7 +312,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                         tv_dialog_queren.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Delegate delegate = delegates1.get(position);
+                                Delegate delegate = delegates.get(position);
 
                                 Transaction transaction = new Transaction();
                                 transaction.type = Types.VOTE;
@@ -321,18 +320,14 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
 
 
                                 if (delegate.getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegate.getPublicKey())) {
-                                    String s = new String("-");
-                                    transaction.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction.asset.votes.add("-".concat(delegate.getPublicKey()));
                                 } else {
-                                    String s = new String("+");
-                                    transaction.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction.asset.votes.add("+".concat(delegate.getPublicKey()));
                                 }
 
                                 transaction.fee = Fees.VOTE.getValue();
                                 transaction.recipient = wallet.getAddress();
 
-                                Date date = new Date();
-                                long unix = date.getTime();
                                 Transaction.TimestampBean timestampBean = new Transaction.TimestampBean();
                                 timestampBean.setUnix(Slot.time());
                                 transaction.timestamp = timestampBean;
@@ -346,11 +341,9 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 transaction2.amount = 0;
 
                                 if (delegate.getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegate.getPublicKey())) {
-                                    String s = new String("-");
-                                    transaction2.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction2.asset.votes.add("-".concat(delegate.getPublicKey()));
                                 } else {
-                                    String s = new String("+");
-                                    transaction2.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction2.asset.votes.add("+".concat(delegate.getPublicKey()));
                                 }
 
                                 transaction2.fee = Fees.VOTE.getValue();
@@ -376,7 +369,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                         mhandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (delegates1.get(position).getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegates1.get(position).getPublicKey())) {
+                                                if (delegates.get(position).getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegates.get(position).getPublicKey())) {
 
                                                     BaseDialog successDialog = new BaseDialog(mContext, 0f, Gravity.CENTER);
                                                     View successView = LayoutInflater.from(mContext).inflate(R.layout.dialog_toupiaochenggong, null);
@@ -409,8 +402,6 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                         mhandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Bundle data = msg.getData();
-                                                String error = data.getString("error");
                                                 Toast toast = Toast.makeText(mContext, ""+ResUtils.getString(R.string.vote)+ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
@@ -441,7 +432,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                         tv_dialog_queren.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Delegate delegate = delegates1.get(position);
+                                Delegate delegate = delegates.get(position);
 
                                 Transaction transaction = new Transaction();
                                 transaction.type = Types.VOTE;
@@ -451,18 +442,14 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 Logger.d(delegate.getPublicKey() + "");
 
                                 if (delegate.getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegate.getPublicKey())) {
-                                    String s = new String("-");
-                                    transaction.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction.asset.votes.add("-".concat(delegate.getPublicKey()));
                                 } else {
-                                    String s = new String("+");
-                                    transaction.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction.asset.votes.add("+".concat(delegate.getPublicKey()));
                                 }
 
                                 transaction.fee = Fees.VOTE.getValue();
                                 transaction.recipient = wallet.getAddress();
 
-                                Date date = new Date();
-                                long unix = date.getTime();
                                 Transaction.TimestampBean timestampBean = new Transaction.TimestampBean();
                                 timestampBean.setUnix(Slot.time());
                                 transaction.timestamp = timestampBean;
@@ -476,11 +463,9 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                 transaction2.amount = 0;
 
                                 if (delegate.getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegate.getPublicKey())) {
-                                    String s = new String("-");
-                                    transaction2.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction2.asset.votes.add("-".concat(delegate.getPublicKey()));
                                 } else {
-                                    String s = new String("+");
-                                    transaction2.asset.votes.add(s.concat(delegate.getPublicKey()));
+                                    transaction2.asset.votes.add("+".concat(delegate.getPublicKey()));
                                 }
 
                                 transaction2.fee = Fees.VOTE.getValue();
@@ -506,7 +491,7 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                         mhandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (delegates1.get(position).getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegates1.get(position).getPublicKey())) {
+                                                if (delegates.get(position).getPublicKey() != null && wallet.getVote() != null && wallet.getVote().equals(delegates.get(position).getPublicKey())) {
 
                                                     BaseDialog successDialog = new BaseDialog(mContext, 0f, Gravity.CENTER);
                                                     View successView = LayoutInflater.from(mContext).inflate(R.layout.dialog_toupiaochenggong, null);
@@ -539,8 +524,6 @@ public class NodeActivity extends BaseActivity implements View.OnClickListener {
                                         mhandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Bundle data = msg.getData();
-                                                String error = data.getString("error");
                                                 Toast toast = Toast.makeText(mContext, ""+ResUtils.getString(R.string.vote)+ResUtils.getString(R.string.failure), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();

@@ -123,7 +123,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             // If getWallet throws, the error is only printed and Balance stays 0.
             ArkService.getWallet(wallet, new ArkService.GetWalletCallback() {
                 @Override
-                public void success(Long balance, String id) {
+                public void success(Long balance, String vote) {
                     // Balance is in base units, 1E08 per displayed coin, so 250000000 reads as
                     // 2.5. Until this callback runs Balance stays 0, so a transfer tried earlier
                     // fails the balance check.
@@ -215,11 +215,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 BaseDialog mBaseDialog = new BaseDialog(mContext, 0.0f, Gravity.BOTTOM);
                 mBaseDialog.setFullScreenWidth();
                 View mView = LayoutInflater.from(mContext).inflate(R.layout.dialog_bl_xuanze, null);
-                TextView mTvListJianjie_title = mView.findViewById(R.id.tv_bl_xuanze_title);
-                mTvListJianjie_title.setText("选择联系人");
-                TextView mTvListJianjie_close = mView.findViewById(R.id.tv_dialog_check_queren);
+                TextView tvTitle = mView.findViewById(R.id.tv_bl_xuanze_title);
+                tvTitle.setText("选择联系人");
+                TextView tvQueren = mView.findViewById(R.id.tv_dialog_check_queren);
                 RecyclerView mRvDialog = mView.findViewById(R.id.rv_dialog_check);
-                mTvListJianjie_close.setOnClickListener(new View.OnClickListener() {
+                tvQueren.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Fills in the address of the last tapped contact. Tapping a row only
@@ -322,7 +322,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             /**
                              * 获取助记词
                              */
-                            String s = Joiner.on(" ").join(wallet.getMnemonic());
+                            String passphrase = Joiner.on(" ").join(wallet.getMnemonic());
 
                             transaction.recipientId = mEtPaymentDizhi.getText().toString();
                             transaction.vendorField = "";
@@ -348,7 +348,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             // The mnemonic words joined by single spaces form the passphrase.
                             // Signing must happen before computeId and before the signature is
                             // read below.
-                            signingTransaction.sign(s);
+                            signingTransaction.sign(passphrase);
 
                             transaction.id = signingTransaction.computeId();
                             transaction.senderPublicKey = signingTransaction.secondPublicKey;
