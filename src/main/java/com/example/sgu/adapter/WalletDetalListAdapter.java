@@ -63,10 +63,10 @@ public class WalletDetalListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         Transaction transaction = list.get(position);
-        // The timestamp reaches Utils.stampToDate2 as a decimal string.
+        // The timestamp reaches Utils.stampToDate as a decimal string.
         long timestamp = transaction.timestamp.getUnix();
         Log.i("aaaaaa1", "" + timestamp);
-        ((Holder) holder).wallet_time.setText(Utils.stampToDate2(timestamp + ""));
+        ((Holder) holder).wallet_time.setText(Utils.stampToDate(timestamp + ""));
 
         double amount = transaction.amount;
         // Amounts are divided by 100000000 for display, e.g. 150000000 becomes 1.5.

@@ -59,10 +59,10 @@ public class WalletDetalList_receiptAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         Transaction transaction = list.get(position);
-        // The timestamp reaches Utils.stampToDate2 as a decimal string.
+        // The timestamp reaches Utils.stampToDate as a decimal string.
         long timestamp = transaction.timestamp.getUnix();
         Log.i("aaaaaa1", "" + timestamp);
-        ((Holder) holder).wallet_time.setText(Utils.stampToDate2(timestamp + ""));
+        ((Holder) holder).wallet_time.setText(Utils.stampToDate(timestamp + ""));
 
         double amount = transaction.amount;
         // For example, an amount of 150000000 gives 1.5.

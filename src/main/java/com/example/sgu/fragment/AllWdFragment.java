@@ -95,7 +95,7 @@ public class AllWdFragment extends BaseFragment {
                                 bundle.putString("fukuanren", transactions.get(position).sender+"");
 
                             }
-                            bundle.putString("tiem", "" + Utils.stampToDate2(transactions.get(position).timestamp.getUnix()+""));
+                            bundle.putString("tiem", "" + Utils.stampToDate(transactions.get(position).timestamp.getUnix()+""));
                             intent.putExtras(bundle);
                             getActivity().startActivity(intent);
 

@@ -112,7 +112,7 @@ public class PaymentFragment extends BaseFragment {
                                 bundle1.putString("type", "投票");
                                 bundle1.putString("fukuanren", transactions.get(position).sender + "");
                             }
-                            bundle1.putString("tiem", Utils.stampToDate2(transactions.get(position).timestamp.getUnix() + "") + "");
+                            bundle1.putString("tiem", Utils.stampToDate(transactions.get(position).timestamp.getUnix() + "") + "");
                             intent.putExtras(bundle1);
                             getActivity().startActivity(intent);
                         }

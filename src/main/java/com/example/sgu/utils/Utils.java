@@ -26,7 +26,7 @@ public class Utils {
     }
 
     /** Unix seconds as "yyyy-MM-dd HH:mm:ss" in local time, e.g. "0" is 1970-01-01 00:00:00 UTC. */
-    public static String stampToDate2(String seconds) {
+    public static String stampToDate(String seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(seconds) * 1000L));
     }
 }

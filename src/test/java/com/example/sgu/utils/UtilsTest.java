@@ -16,8 +16,8 @@ public class UtilsTest {
         TimeZone saved = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         try {
-            assertEquals("1970-01-01 00:00:00", Utils.stampToDate2("0"));
-            assertEquals("2023-11-14 22:13:20", Utils.stampToDate2("1700000000"));
+            assertEquals("1970-01-01 00:00:00", Utils.stampToDate("0"));
+            assertEquals("2023-11-14 22:13:20", Utils.stampToDate("1700000000"));
         } finally {
             TimeZone.setDefault(saved);
         }
